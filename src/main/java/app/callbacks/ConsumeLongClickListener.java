@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.renvato.playing11.prediction.d11.PredictionDetailsActivity;
+
+/**
+ * A single shared instance with no state. Returning true consumes the long click, so no other
+ * long-press handling runs.
+ */
+public final class ConsumeLongClickListener implements View.OnLongClickListener {
+    public static final ConsumeLongClickListener instance = new ConsumeLongClickListener();
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int i = PredictionDetailsActivity.defaultIndex;
+        return true;
+    }
+}

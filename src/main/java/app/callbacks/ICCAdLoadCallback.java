@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import androidx.annotation.NonNull;
+
+import com.renvato.playing11.prediction.d11.ICCWorldCupTimeTableActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
+
+/**
+ * Puts the loaded interstitial on the timetable activity. On failure the reference is cleared and
+ * no retry is made.
+ */
+public class ICCAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
+    public final ICCWorldCupTimeTableActivity activity;
+
+    public ICCAdLoadCallback(ICCWorldCupTimeTableActivity a) {
+        super();
+        this.activity = a;
+    }
+
+    /**
+     * @param loadAdError LoadAdError
+     */
+    @Override
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        loadAdError.getMessage();
+        this.activity.interstitialAd = null;
+        String format = String.format("".concat("domain: %s, code: %d, message: %s"), loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
+        "".concat("Error: ").concat(format);
+
+    }
+
+    /**
+     * @param interstitialAd AdManagerInterstitialAd
+     */
+    @Override
+    public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAd) {
+        this.activity.interstitialAd = interstitialAd;
+        ICCWorldCupTimeTableActivity a = this.activity;
+        // The content callback is attached as soon as the ad loads, so dismissal and show failures
+        // reach ICCAdContentCallback.
+        a.interstitialAd.setFullScreenContentCallback(new ICCAdContentCallback(this));
+    }
+}

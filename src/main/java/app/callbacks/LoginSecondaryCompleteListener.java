@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import androidx.annotation.NonNull;
+
+import com.renvato.playing11.prediction.d11.LoginActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Works the same as LoginCompleteListener: any completion, success or failure, returns the UI to
+ * the signed-out state.
+ */
+public class LoginSecondaryCompleteListener implements OnCompleteListener<Void> {
+    public final LoginActivity activity;
+
+    public LoginSecondaryCompleteListener(LoginActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onComplete(@NonNull Task<Void> task) {
+        LoginActivity a = this.activity;
+        a.updateUi(null);
+    }
+}

@@ -1,0 +1,160 @@
+package com.renvato.playing11.prediction.d11;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.core.state.a_2;
+
+import app.callbacks.ExitClickListener;
+import app.callbacks.LoginCheckRunnable;
+import app.callbacks.OfflineRetryListener;
+
+import com.renvato.playing11.prediction.d11.utils.General;
+import com.renvato.playing11.prediction.d11.utils.UpdateManager;
+import com.renvato.playing11.prediction.d11.utils.Utils;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+public class SplashScreenActivity extends BaseActivity{
+    public Handler handler = new Handler();
+    public static final int DEFAULT_VALUE = 0;
+
+    public UpdateManager updateManager;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen_layout);
+        if (Utils.isAppDebugRelease(appContext)){
+            fetchRemoteConfig();
+        }
+        else{
+            // Release builds check for an immediate update first. Remote config is fetched only
+            // when no allowed update is available; otherwise startUpdate takes over.
+            updateManager = UpdateManager.Builder(this)
+                    .mode(AppUpdateType.IMMEDIATE);
+                    updateManager.start();
+            updateManager.appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener() {
+                @Override
+                public void onSuccess(Object result) {
+                    AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
+                    int upUpdateInfo = appUpdateInfo.updateAvailability();
+
+                    if (upUpdateInfo == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(updateManager.mode)){
+                        updateManager.startUpdate(appUpdateInfo);
+                    }
+                    else{
+                        fetchRemoteConfig();
+                    }
+                }
+            });
+                    updateManager.getAvailableVersionCode(new UpdateManager.onVersionCheckListener() {
+                        @Override
+                        public void onReceiveVersionCode(int versionCode) {
+                            String mCode = "ReceiveVersionCode: ".concat(String.valueOf(versionCode));
+                        }
+                    });
+        }
+
+    }
+
+    public void fetchRemoteConfig(){
+        // A token is requested, with forced refresh, only when none is stored.
+        String mToken = preferences.getString("firebase_token","");
+        if (mToken.equals("")){
+            FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(a_2.l);
+        }
+        else{
+            String mToken1 = "mToken: ".concat(mToken);
+        }
+
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3L).build();
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(configSettings);
+
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetch(3L).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(@NonNull Task<Void> task) {
+                // onComplete also runs for failed fetches. activate() then applies whatever values
+                // were last fetched, or the defaults.
+                if (task.isComplete()){
+                    // activate() returns a Task, and the reads below do not wait for it to finish.
+                    remoteConfig.activate();
+                    boolean isServerProblem  = remoteConfig.getBoolean(General.KEY_SERVER_PROBLEM);
+                    String adminDevicesIdsArray = remoteConfig.getString(General.KEY_ADMIN_PHONE_DEVICES_ID_STRING_ARRAY);
+                    String moreAppsLinkArray = remoteConfig.getString(General.KEY_MORE_APPS_LINK_ARRAY);
+                    String fullScreenAdsUnitIdArray = remoteConfig.getString(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY);
+                    // PredictionsActivity reads these keys. Empty remote values overwrite earlier
+                    // ones, which hides the more-apps section and turns off interstitials there.
+                    preferences.edit().putString("string_array_admin_devices_id", adminDevicesIdsArray).apply();
+                    preferences.edit().putString("string_array_more_apps_link", moreAppsLinkArray).apply();
+                    preferences.edit().putString("str_array_interstitial_ads_unit_id", fullScreenAdsUnitIdArray).apply();
+
+                    // When the server-problem flag is set, the login check never runs. The dialog
+                    // cannot be cancelled, and Exit is its only button.
+                    if (isServerProblem){
+                        if (!isFinishing()){
+                            AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
+                            builder.setTitle(appContext.getString(R.string.app_name).concat(" Alert!"));
+                            builder.setMessage("Due to some technical problems we are unable to process your request currently. please try after some time thank you.")
+                                    .setCancelable(false).setPositiveButton("Exit", new ExitClickListener());
+                            builder.show();
+                        }
+                    }
+                    else{
+                        new Handler().postDelayed(new LoginCheckRunnable(),500);
+                    }
+                }
+                else{
+                    new Handler().postDelayed(new LoginCheckRunnable(),500);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        // This clears only work posted through the handler field.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // When online, an immediate update already in progress resumes. When offline, a
+        // non-cancellable retry dialog blocks the screen.
+        if (Utils.isOnline(appContext)){
+            if (updateManager != null){
+                updateManager.continueUpdate();
+            }
+        }
+        else{
+            if (!isFinishing()){
+                final Dialog dialog = new Dialog(appContext);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.dialog_internet_connection_layout);
+                Button btnRetry = dialog.findViewById(R.id.btnOk);
+                btnRetry.setOnClickListener(new OfflineRetryListener(this,dialog));
+                dialog.show();
+            }
+        }
+
+    }
+}
