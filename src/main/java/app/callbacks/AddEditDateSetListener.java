@@ -24,7 +24,7 @@ public final class AddEditDateSetListener implements DatePickerDialog.OnDateSetL
         Calendar c = this.calendar;
         // Only year, month and day are set here, so the time fields keep their values until the
         // time picker sets them.
-        a.selectedDateTime.set(year, month, day);
+        a.calendar.set(year, month, day);
         new TimePickerDialog(a, new AddEditTimeSetListener(a), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false).show();
     }
 

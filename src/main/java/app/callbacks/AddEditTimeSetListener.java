@@ -14,8 +14,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Time step that runs after the date picker. It writes the hour and minute into selectedDateTime
- * and shows the result in dateTimeText.
+ * Time step that runs after the date picker. It writes the hour and minute into calendar
+ * and shows the result in matchDateTimeView.
  */
 public final class AddEditTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final AddEditPredictionsActivity activity;
@@ -25,11 +25,11 @@ public final class AddEditTimeSetListener implements TimePickerDialog.OnTimeSetL
         AddEditPredictionsActivity a = this.activity;
         // The picker reports hours as 0-23, which matches HOUR_OF_DAY; for example, 2 PM arrives
         // as 14.
-        a.selectedDateTime.set(Calendar.HOUR_OF_DAY, hour);
-        a.selectedDateTime.set(Calendar.MINUTE, minute);
-        ObjectLogger.logNonNull(a.selectedDateTime.getTime());
-        TextView dateTimeText = a.dateTimeText;
-        String raw = String.valueOf(a.selectedDateTime.getTime());
+        a.calendar.set(Calendar.HOUR_OF_DAY, hour);
+        a.calendar.set(Calendar.MINUTE, minute);
+        ObjectLogger.logNonNull(a.calendar.getTime());
+        TextView dateTimeText = a.matchDateTimeView;
+        String raw = String.valueOf(a.calendar.getTime());
         // Re-parse the Date.toString() form and show it in a shorter display format
         SimpleDateFormat parser = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         // Example output: March 05, 2:30 PM. The year is not shown.

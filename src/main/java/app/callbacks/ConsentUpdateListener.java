@@ -25,7 +25,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         PredictionsActivity a = this.activity;
-        int i = PredictionsActivity.defaultValue;
+        int i = PredictionsActivity.DEFAULT_VALUE;
         a.getClass();
         try {
             if (consentStatus == ConsentStatus.UNKNOWN || ConsentInformation.getInstance(BaseActivity.appContext).isRequestLocationInEeaOrUnknown()) {

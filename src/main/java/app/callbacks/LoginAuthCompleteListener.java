@@ -32,6 +32,6 @@ public class LoginAuthCompleteListener implements OnCompleteListener<AuthResult>
             a.updateUi(null);
         }
         // This runs on both paths, so the progress indicator is always hidden.
-        this.activity.hideProgress();
+        this.activity.dismissProgress();
     }
 }

@@ -42,6 +42,6 @@ public class PredictionsAdContentCallback extends FullScreenContentCallback {
         a.interstitialAd = null;
         // Details open only after the ad is dismissed, using the item and extra saved before it
         // was shown. A failed show does not open them here.
-        a.openDetails(a.pendingItem, a.pendingExtra, false);
+        a.openAction(a.clickAction, a.clickedPosition, false);
     }
 }

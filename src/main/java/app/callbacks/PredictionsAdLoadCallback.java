@@ -27,7 +27,7 @@ public class PredictionsAdLoadCallback extends AdManagerInterstitialAdLoadCallba
         PredictionsActivity a = this.activity;
         // The index is increased first so the retry uses the next one. This method sets no limit
         // on retries.
-        a.currentIndex++;
+        a.adIndex++;
         a.loadInterstitialAd();
         loadAdError.getMessage();
         this.activity.interstitialAd = null;

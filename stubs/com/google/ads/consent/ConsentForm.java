@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the ads consent SDK: the consent form. Loading reports it loaded; showing reports
+ * it opened and then closed with the status left UNKNOWN.
+ */
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.net.URL;
+
+public class ConsentForm {
+    private final ConsentFormListener listener;
+
+    private ConsentForm(ConsentFormListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(listener::onConsentFormLoaded);
+    }
+
+    public void show() {
+        listener.onConsentFormOpened();
+        listener.onConsentFormClosed(ConsentStatus.UNKNOWN, false);
+    }
+
+    public static class Builder {
+        private ConsentFormListener listener = new ConsentFormListener() {
+        };
+
+        public Builder(Context context, URL privacyUrl) {
+        }
+
+        public Builder withListener(ConsentFormListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder withPersonalizedAdsOption() {
+            return this;
+        }
+
+        public Builder withNonPersonalizedAdsOption() {
+            return this;
+        }
+
+        public ConsentForm build() {
+            return new ConsentForm(listener);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the ads consent SDK (com.google.ads.consent is not served here, and its consent
+ * service cannot be reached): nothing is stored, so the status stays UNKNOWN and the user's
+ * location is unknown.
+ */
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class ConsentInformation {
+    private static ConsentInformation instance;
+
+    public static synchronized ConsentInformation getInstance(Context context) {
+        if (instance == null) instance = new ConsentInformation();
+        return instance;
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN));
+    }
+
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return true;
+    }
+}

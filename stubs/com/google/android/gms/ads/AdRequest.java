@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK: an ad request.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    protected AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

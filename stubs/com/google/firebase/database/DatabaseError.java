@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Firebase Realtime Database client: a failed or cancelled operation.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public RuntimeException toException() {
+        return new RuntimeException(message);
+    }
+}
