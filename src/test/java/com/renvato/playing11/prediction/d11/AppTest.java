@@ -1,0 +1,77 @@
+package com.renvato.playing11.prediction.d11;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the screen tests share: the app as its host starts it, an empty database, waiting helpers. */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+    protected Application app;
+
+    @Before
+    public void clearDatabase() {
+        app = RuntimeEnvironment.getApplication();
+        FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds, while the libraries' own threads work. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idleFor(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE);
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Makes this device an admin device: its id goes into the stored admin list. */
+    protected void makeAdminDevice() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "admin-device-1");
+        prefs().edit().putString("string_array_admin_devices_id", "other-device, admin-device-1").apply();
+    }
+
+    /** Writes one prediction record, as the server would hold it, under the predictions node. */
+    protected void putPrediction(String key, String... childAndValue) {
+        DatabaseReference record = FirebaseDatabase.getInstance().getReference()
+                .child(app.getString(R.string.str_login_users)).child(key);
+        for (int i = 0; i < childAndValue.length; i += 2) {
+            record.child(childAndValue[i]).setValue(childAndValue[i + 1]);
+        }
+        idle();
+    }
+}
