@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -73,5 +76,23 @@ public abstract class AppTest {
             record.child(childAndValue[i]).setValue(childAndValue[i + 1]);
         }
         idle();
+    }
+
+    /** What the database holds for one prediction record, read once through its own API. */
+    protected DataSnapshot readPrediction(String key) {
+        DataSnapshot[] result = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference().child(app.getString(R.string.str_login_users)).child(key)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        result[0] = snapshot;
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        idle();
+        return result[0];
     }
 }
