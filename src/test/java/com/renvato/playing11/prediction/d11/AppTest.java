@@ -13,7 +13,6 @@ import android.provider.Settings;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -22,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: the app as its host starts it, an empty database, waiting helpers. */
@@ -68,14 +69,16 @@ public abstract class AppTest {
         prefs().edit().putString("string_array_admin_devices_id", "other-device, admin-device-1").apply();
     }
 
-    /** Writes one prediction record, as the server would hold it, under the predictions node. */
-    protected void putPrediction(String key, String... childAndValue) {
-        DatabaseReference record = FirebaseDatabase.getInstance().getReference()
-                .child(app.getString(R.string.str_login_users)).child(key);
-        for (int i = 0; i < childAndValue.length; i += 2) {
-            record.child(childAndValue[i]).setValue(childAndValue[i + 1]);
-        }
+    /** Writes one whole record, as the server holds it, under the given node. */
+    protected void putRecord(int node, String key, String... childAndValue) {
+        Map<String, Object> record = new HashMap<>();
+        for (int i = 0; i < childAndValue.length; i += 2) record.put(childAndValue[i], childAndValue[i + 1]);
+        FirebaseDatabase.getInstance().getReference().child(app.getString(node)).child(key).setValue(record);
         idle();
+    }
+
+    protected void putPrediction(String key, String... childAndValue) {
+        putRecord(R.string.str_login_users, key, childAndValue);
     }
 
     /** What the database holds for one prediction record, read once through its own API. */
