@@ -31,7 +31,7 @@ public class DatabaseReference {
     public Task<Void> setValue(Object value) {
         database.write(path, value);
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        FirebaseDatabase.post(() -> source.setResult(null));
+        FirebaseDatabase.post(() -> source.setResult(null), FirebaseDatabase.ROUND_TRIP_MILLIS);
         return source.getTask();
     }
 
@@ -46,6 +46,6 @@ public class DatabaseReference {
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         String key = path.isEmpty() ? null : path.get(path.size() - 1);
         DataSnapshot snapshot = new DataSnapshot(key, database.read(path));
-        FirebaseDatabase.post(() -> listener.onDataChange(snapshot));
+        FirebaseDatabase.post(() -> listener.onDataChange(snapshot), FirebaseDatabase.ROUND_TRIP_MILLIS);
     }
 }

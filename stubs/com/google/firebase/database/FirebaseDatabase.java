@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Firebase Realtime Database client (com.google.firebase:firebase-database is not
  * served here, and its server is not on this machine): a small working replacement that keeps one
- * in-memory tree per process and delivers events and task completions on the main looper.
+ * in-memory tree per process and delivers events and task completions on the main looper: events
+ * of a write at once, a new listener's data and a write's completion after a server round trip.
  */
 package com.google.firebase.database;
 
@@ -46,8 +47,11 @@ public class FirebaseDatabase {
         }
     }
 
-    static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    /** What a round trip to the server takes: a new listener's data and a write's acknowledgement wait for it. */
+    static final long ROUND_TRIP_MILLIS = 50;
+
+    static void post(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }
 
     /** A deep copy of the value at path, or null when nothing is stored there. */
@@ -102,14 +106,14 @@ public class FirebaseDatabase {
         }
 
         for (int i = 0; i < registrations.size(); i++) {
-            registrations.get(i).dispatch(before.get(i), read(registrations.get(i).path));
+            registrations.get(i).dispatch(before.get(i), read(registrations.get(i).path), 0);
         }
     }
 
     synchronized void addChildEventListener(List<String> path, ChildEventListener listener) {
         Registration registration = new Registration(path, listener);
         registrations.add(registration);
-        registration.dispatch(null, read(path));
+        registration.dispatch(null, read(path), ROUND_TRIP_MILLIS);
     }
 
     private static final class Registration {
@@ -125,12 +129,12 @@ public class FirebaseDatabase {
             return node instanceof Map ? (Map<?, ?>) node : new TreeMap<>();
         }
 
-        void dispatch(Object before, Object after) {
+        void dispatch(Object before, Object after, long delayMillis) {
             Map<?, ?> old = children(before), now = children(after);
             for (Object key : old.keySet()) {
                 if (!now.containsKey(key)) {
                     DataSnapshot snapshot = new DataSnapshot((String) key, old.get(key));
-                    post(() -> listener.onChildRemoved(snapshot));
+                    post(() -> listener.onChildRemoved(snapshot), delayMillis);
                 }
             }
             String previous = null;
@@ -138,9 +142,9 @@ public class FirebaseDatabase {
                 DataSnapshot snapshot = new DataSnapshot((String) e.getKey(), e.getValue());
                 String previousKey = previous;
                 if (!old.containsKey(e.getKey())) {
-                    post(() -> listener.onChildAdded(snapshot, previousKey));
+                    post(() -> listener.onChildAdded(snapshot, previousKey), delayMillis);
                 } else if (!Objects.equals(old.get(e.getKey()), e.getValue())) {
-                    post(() -> listener.onChildChanged(snapshot, previousKey));
+                    post(() -> listener.onChildChanged(snapshot, previousKey), delayMillis);
                 }
                 previous = (String) e.getKey();
             }

@@ -1,11 +1,16 @@
 /*
- * Stand-in for the Google Mobile Ads SDK: a banner size.
+ * Stand-in for the Google Mobile Ads SDK: a banner size in density-independent pixels.
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(320, 50);
 
-    private AdSize() {
+    final int width;
+    final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }

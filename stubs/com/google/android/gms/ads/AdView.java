@@ -23,6 +23,14 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
+    /** Like the real banner, it takes the size of its AdSize whether or not an ad fills it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : Math.round(adSize.width * density),
+                adSize == null ? 0 : Math.round(adSize.height * density));
+    }
+
     /** No ad network is reachable: the request goes unfilled and the banner stays empty. */
     public void loadAd(AdRequest request) {
     }

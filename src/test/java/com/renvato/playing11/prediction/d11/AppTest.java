@@ -38,8 +38,9 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Runs the main looper through what falls due within 100 ms: dialog messages, database round trips. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(100);
     }
 
     protected static void idleFor(long millis) {
