@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -80,7 +81,7 @@ public class PredictionDetailsActivityTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layoutTeam1Image).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutTeam2Image).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtTeamCombinations).getVisibility());
-        assertTrue(((android.widget.FrameLayout) activity.findViewById(R.id.frameAdView)).getChildAt(0) instanceof AdView);
+        assertTrue(((FrameLayout) activity.findViewById(R.id.frameAdView)).getChildAt(0) instanceof AdView);
     }
 
     @Test
