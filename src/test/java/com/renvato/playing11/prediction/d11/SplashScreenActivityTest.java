@@ -16,7 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.constraintlayout.core.state.a_2;
+
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.firebase.installations.InstallationTokenResult;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.renvato.playing11.prediction.d11.utils.General;
 
@@ -104,5 +108,17 @@ public class SplashScreenActivityTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         retry.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void installationTokenIsStoredWhenTheRequestSucceeds() {
+        startDebugBuild();
+        // The installations service's part: the token request succeeds.
+        InstallationTokenResult token = InstallationTokenResult.builder().setToken("token-1")
+                .setTokenExpirationTimestamp(0).setTokenCreationTimestamp(0).build();
+        a_2.l.onComplete(Tasks.forResult(token));
+        assertEquals("token-1", prefs().getString("firebase_token", null));
+        a_2.l.onComplete(Tasks.forException(new Exception("offline")));
+        assertEquals("token-1", prefs().getString("firebase_token", null));
     }
 }
