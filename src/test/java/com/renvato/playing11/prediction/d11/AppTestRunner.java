@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
 /**
  * Robolectric as the app's host, doing what Android does when it starts the app's process: the
  * content providers of the manifest (FirebaseInitProvider among them) are installed before
- * Application.onCreate. Robolectric leaves that switch off and offers no setting for it.
+ * Application.onCreate (Robolectric leaves that switch off and offers no setting for it), and
+ * each test starts a new process, so no FirebaseApp of an earlier test's Application is left.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -22,6 +23,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        sandbox.getRobolectricClassLoader().loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -69,8 +69,11 @@ public class SplashScreenActivityTest extends AppTest {
 
     @Test
     public void serverProblemShowsAlertWithExitAndNoLoginCheck() throws Exception {
-        // The server's part: the remote flag reports a problem.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap(General.KEY_SERVER_PROBLEM, true));
+        // The server's part: the remote flag reports a problem (once the app's own defaults are in).
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        waitFor(() -> !remoteConfig.getString(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY).isEmpty());
+        remoteConfig.setDefaultsAsync(Collections.singletonMap(General.KEY_SERVER_PROBLEM, true));
+        waitFor(() -> remoteConfig.getBoolean(General.KEY_SERVER_PROBLEM));
         SplashScreenActivity activity = startDebugBuild();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
