@@ -27,8 +27,7 @@ public class ConsentForm {
     }
 
     public static class Builder {
-        private ConsentFormListener listener = new ConsentFormListener() {
-        };
+        private ConsentFormListener listener;
 
         public Builder(Context context, URL privacyUrl) {
         }

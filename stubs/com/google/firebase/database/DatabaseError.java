@@ -4,13 +4,10 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
+    private DatabaseError() {
     }
 
     public RuntimeException toException() {
-        return new RuntimeException(message);
+        return new RuntimeException("The database operation was cancelled.");
     }
 }
