@@ -46,7 +46,7 @@ public class ICCTimeTableChildListener implements ChildEventListener {
         item.DateAndTime = dataSnapshot.child(this.activity.getString(R.string.str_param_icc_w_c_t_t_date_n_time)).getValue(String.class);
         this.activity.items.add(item);
         if (!this.activity.items.isEmpty()) {
-            this.activity.adapter.notifyItemChanged(this.activity.items.size());
+            this.activity.adapter.notifyItemInserted(this.activity.items.size() - 1);
         }
     }
 

@@ -39,8 +39,13 @@ public class DatabaseReference {
         return setValue(null);
     }
 
-    public void addChildEventListener(ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.addChildEventListener(path, listener);
+        return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeEventListener(path, listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

@@ -116,9 +116,21 @@ public class FirebaseDatabase {
         registration.dispatch(null, read(path), ROUND_TRIP_MILLIS);
     }
 
+    /** Detaches the listener from path: events not yet delivered to it are dropped. */
+    synchronized void removeEventListener(List<String> path, ChildEventListener listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            Registration r = registrations.get(i);
+            if (r.listener == listener && r.path.equals(path)) {
+                r.removed = true;
+                registrations.remove(i);
+            }
+        }
+    }
+
     private static final class Registration {
         final List<String> path;
         final ChildEventListener listener;
+        boolean removed;
 
         Registration(List<String> path, ChildEventListener listener) {
             this.path = path;
@@ -129,12 +141,18 @@ public class FirebaseDatabase {
             return node instanceof Map ? (Map<?, ?>) node : new TreeMap<>();
         }
 
+        private void send(Runnable event, long delayMillis) {
+            post(() -> {
+                if (!removed) event.run();
+            }, delayMillis);
+        }
+
         void dispatch(Object before, Object after, long delayMillis) {
             Map<?, ?> old = children(before), now = children(after);
             for (Object key : old.keySet()) {
                 if (!now.containsKey(key)) {
                     DataSnapshot snapshot = new DataSnapshot((String) key, old.get(key));
-                    post(() -> listener.onChildRemoved(snapshot), delayMillis);
+                    send(() -> listener.onChildRemoved(snapshot), delayMillis);
                 }
             }
             String previous = null;
@@ -142,9 +160,9 @@ public class FirebaseDatabase {
                 DataSnapshot snapshot = new DataSnapshot((String) e.getKey(), e.getValue());
                 String previousKey = previous;
                 if (!old.containsKey(e.getKey())) {
-                    post(() -> listener.onChildAdded(snapshot, previousKey), delayMillis);
+                    send(() -> listener.onChildAdded(snapshot, previousKey), delayMillis);
                 } else if (!Objects.equals(old.get(e.getKey()), e.getValue())) {
-                    post(() -> listener.onChildChanged(snapshot, previousKey), delayMillis);
+                    send(() -> listener.onChildChanged(snapshot, previousKey), delayMillis);
                 }
                 previous = (String) e.getKey();
             }

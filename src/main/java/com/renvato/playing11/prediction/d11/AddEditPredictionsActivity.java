@@ -93,22 +93,24 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Only add mode requires a key; update mode writes to matchReference and never reads the key
-     * field.
+     * Only add mode requires a key, a whole number; update mode writes to matchReference and never
+     * reads the key field.
      */
     public void onAddEditPrediction(View view) {
         boolean isValidate = true;
         if (!isUpdate && keyInput.getText().toString().trim().equals("")) {
             isValidate = false;
             Toast.makeText(appContext, "Key is empty", Toast.LENGTH_SHORT).show();
+        } else if (!isUpdate && !keyInput.getText().toString().trim().matches("-?\\d{1,9}")) {
+            isValidate = false;
+            Toast.makeText(appContext, "Key is not a number", Toast.LENGTH_SHORT).show();
         }
         if (isValidate) {
             showProgress();
             if (!isUpdate) {
                 DatabaseReference mRef = FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_login_users));
                 // The node name is the entered key minus one, so "5" writes child "4" and "007"
-                // writes "6". Non-numeric text throws NumberFormatException; only blank text is
-                // rejected above.
+                // writes "6".
                 mRef = mRef.child("".concat(String.valueOf(Integer.parseInt(keyInput.getText().toString().trim()) - 1)));
                 // Each field is a separate write, so a record can end up partly written. The add
                 // and update lists must keep the same children in step.
@@ -131,6 +133,9 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
                 mRef.child(getString(R.string.str_param_team_one_pre_img_text)).setValue(teamOnePredictionInput.getText().toString().trim());
                 mRef.child(getString(R.string.str_param_team_two_pre_img_text)).setValue(teamTwoPredictionInput.getText().toString().trim());
                 mRef.child(getString(R.string.str_param_latest_news_text)).setValue(latestNewsInput.getText().toString().trim()).addOnCompleteListener(task -> {
+                    if (!task.isSuccessful()) {
+                        Toast.makeText(appContext, "Failed to save prediction", Toast.LENGTH_SHORT).show();
+                    }
                 });
             } else {
                 // Same children and values as the add path, written to the record loaded in
@@ -152,10 +157,13 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
                 matchReference.child(getString(R.string.str_param_team_one_pre_img_text)).setValue(teamOnePredictionInput.getText().toString().trim());
                 matchReference.child(getString(R.string.str_param_team_two_pre_img_text)).setValue(teamTwoPredictionInput.getText().toString().trim());
                 matchReference.child(getString(R.string.str_param_latest_news_text)).setValue(latestNewsInput.getText().toString().trim()).addOnCompleteListener(task -> {
+                    if (!task.isSuccessful()) {
+                        Toast.makeText(appContext, "Failed to save prediction", Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
-            // Runs right after the writes are queued; nothing waits for the server, and the
-            // completion listeners do nothing.
+            // Runs right after the writes are queued; nothing waits for the server. A failed last
+            // write shows a toast after the screen has closed.
             dismissProgress();
             finish();
         }
@@ -276,6 +284,9 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
                     databaseError.toException().toString();
+                    // The form was never filled, and saving it would blank the record.
+                    Toast.makeText(appContext, "Failed to get prediction", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class ICCWorldCupTimeTableActivity extends BaseActivity {
     public List<ICCWorldCupTTBean> items = new ArrayList<>();
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
+    public ChildEventListener childListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,8 +72,8 @@ public class ICCWorldCupTimeTableActivity extends BaseActivity {
         adapter.notifyItemRangeRemoved(0, items.size());
         items.clear();
         // The listener is registered only after the list is emptied, so it starts from an empty
-        // list. It receives this activity rather than the adapter.
-        FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_icc_w_c_t_t))
+        // list. It receives this activity rather than the adapter, and onDestroy removes it.
+        childListener = FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_icc_w_c_t_t))
                 .addChildEventListener(new ICCTimeTableChildListener(this));
 
         FrameLayout bannerLayout = (FrameLayout) findViewById(R.id.frameAdView);
@@ -115,6 +117,13 @@ public class ICCWorldCupTimeTableActivity extends BaseActivity {
         }
         // The parent handler still runs after up is handled here.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_icc_w_c_t_t))
+                .removeEventListener(childListener);
+        super.onDestroy();
     }
 
     @Override

@@ -58,7 +58,10 @@ public class PredictionDetailsActivity extends BaseActivity {
         }
 
         Toolbar toolbar = findViewById(R.id.toolBarPredictionDetails);
-        toolbar.setTitle("".concat(prediction.mTeam1Name).concat(" vs ").concat(prediction.mTeam2Name).concat(" Prediction"));
+        // Without both team names the toolbar keeps the screen's own title.
+        if (prediction != null && prediction.mTeam1Name != null && prediction.mTeam2Name != null) {
+            toolbar.setTitle("".concat(prediction.mTeam1Name).concat(" vs ").concat(prediction.mTeam2Name).concat(" Prediction"));
+        }
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

@@ -46,6 +46,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -70,6 +71,7 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
     public CardView trendingNowLayout;
     public SwipeRefreshLayout swipeRefreshLayout;
     public PredictionsAdapter predictionsAdapter;
+    public ChildEventListener predictionsListener;
 
     public ConsentForm consentForm;
 
@@ -121,6 +123,8 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
             List<MoreAppsBean> moreAppsList = gson.fromJson(moreAppsLink, type);
             if (moreAppsList == null || moreAppsList.isEmpty()) {
                 trendingNowLayout.setVisibility(View.GONE);
+                // Nothing to show, so onChildAdded must not bring the section back.
+                moreAppsLink = "";
             } else {
                 trendingNowLayout.setVisibility(View.VISIBLE);
                 MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(this, moreAppsList);
@@ -204,8 +208,13 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
             trendingNowLayout.setVisibility(View.GONE);
         }
         // Firebase calls onChildAdded once for every existing child and again for each child added
-        // later, so predictions fills one entry at a time.
-        FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_login_users)).addChildEventListener(new ChildEventListener() {
+        // later, so predictions fills one entry at a time. The previous load's listener is removed
+        // first, and onDestroy removes the last one.
+        DatabaseReference predictionsReference = FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_login_users));
+        if (predictionsListener != null) {
+            predictionsReference.removeEventListener(predictionsListener);
+        }
+        predictionsListener = predictionsReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                 stopRefreshing();
@@ -239,7 +248,7 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
                 predictionBean.mTeamTwoPreImage = dataSnapshot.child(getString(R.string.str_param_team_two_pre_img_text)).getValue(String.class);
                 predictionBean.mLatestNews = dataSnapshot.child(getString(R.string.str_param_latest_news_text)).getValue(String.class);
                 predictions.add(predictionBean);
-                predictionsAdapter.notifyItemChanged(predictions.size());
+                predictionsAdapter.notifyItemInserted(predictions.size() - 1);
             }
 
             @Override
@@ -261,6 +270,8 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
             public void onCancelled(@NonNull DatabaseError error) {
                 Exception exception = error.toException();
                 exception.toString();
+                stopRefreshing();
+                Toast.makeText(appContext, "Failed to load predictions", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -351,6 +362,12 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
         MenuPopupHelper menuHelper = new MenuPopupHelper(appContext, (MenuBuilder) popupMenu.getMenu(), menuItem1);
         menuHelper.setForceShowIcon(true);
         menuHelper.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_login_users)).removeEventListener(predictionsListener);
+        super.onDestroy();
     }
 
     @Override

@@ -62,6 +62,9 @@ public class SplashScreenActivity extends BaseActivity{
                     }
                 }
             });
+            // Without an answer from the store, for example when the app was not installed from
+            // it, the app goes on as if no update were available.
+            updateManager.appUpdateInfoTask.addOnFailureListener(e -> fetchRemoteConfig());
                     updateManager.getAvailableVersionCode(new UpdateManager.onVersionCheckListener() {
                         @Override
                         public void onReceiveVersionCode(int versionCode) {
@@ -87,14 +90,13 @@ public class SplashScreenActivity extends BaseActivity{
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(configSettings);
 
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.fetch(3L).addOnCompleteListener(new OnCompleteListener<Void>() {
+        // The fetched values are activated before onComplete runs, so the reads below see them.
+        remoteConfig.fetch(3L).onSuccessTask(unused -> remoteConfig.activate()).addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task) {
-                // onComplete also runs for failed fetches. activate() then applies whatever values
-                // were last fetched, or the defaults.
-                if (task.isComplete()){
-                    // activate() returns a Task, and the reads below do not wait for it to finish.
-                    remoteConfig.activate();
+            public void onComplete(@NonNull Task<Boolean> task) {
+                // onComplete also runs for a failed fetch or activation. The stored values are then
+                // left as they were and only the login check runs.
+                if (task.isSuccessful()){
                     boolean isServerProblem  = remoteConfig.getBoolean(General.KEY_SERVER_PROBLEM);
                     String adminDevicesIdsArray = remoteConfig.getString(General.KEY_ADMIN_PHONE_DEVICES_ID_STRING_ARRAY);
                     String moreAppsLinkArray = remoteConfig.getString(General.KEY_MORE_APPS_LINK_ARRAY);

@@ -99,13 +99,19 @@ public class AddEditPredictionsActivityTest extends AppTest {
     }
 
     @Test
-    public void emptyKeyIsRefusedAndNothingIsWritten() {
+    public void emptyOrNonNumericKeyIsRefusedAndNothingIsWritten() {
         AddEditPredictionsActivity activity = open(false, "", " ");
         activity.findViewById(R.id.btnAddEditPrediction).performClick();
         idle();
         assertEquals("Key is empty", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(readPrediction("-1").getValue(Object.class));
+
+        type(activity, R.id.etKey, "5a");
+        activity.findViewById(R.id.btnAddEditPrediction).performClick();
+        idle();
+        assertEquals("Key is not a number", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

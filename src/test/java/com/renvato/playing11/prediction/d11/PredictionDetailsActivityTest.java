@@ -88,8 +88,9 @@ public class PredictionDetailsActivityTest extends AppTest {
     public void emptyPartsStayHidden() {
         PredictionBean bean = new PredictionBean();
         bean.mTeam1Name = "India";
-        bean.mTeam2Name = "";
+        bean.mTeam2Name = null;
         PredictionDetailsActivity activity = open(bean);
+        assertEquals(activity.getTitle(), ((Toolbar) activity.findViewById(R.id.toolBarPredictionDetails)).getTitle());
         assertEquals("", ((TextView) activity.findViewById(R.id.txtTeamOneName)).getText().toString());
         assertEquals(null, ((RecyclerView) activity.findViewById(R.id.rvTeamOnePlayer)).getAdapter());
         assertEquals(View.GONE, activity.findViewById(R.id.layoutNews).getVisibility());

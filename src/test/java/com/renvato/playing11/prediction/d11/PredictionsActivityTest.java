@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 public class PredictionsActivityTest extends AppTest {
 
@@ -71,7 +74,9 @@ public class PredictionsActivityTest extends AppTest {
         assertEquals("Toss at 2 PM", text(row, R.id.txtLatestNews));
         assertEquals(View.GONE, row.findViewById(R.id.layoutDeleteUpdate).getVisibility());
 
+        List<Integer> inserted = insertedPositions(activity.predictionsAdapter);
         putPrediction("1", "MatchTitle", "2nd T20");
+        assertEquals(List.of(1), inserted);
         assertEquals("2nd T20", text(row(activity, 1), R.id.txtMatchTitle));
     }
 
@@ -79,7 +84,9 @@ public class PredictionsActivityTest extends AppTest {
     public void swipeToRefreshReloadsTheRows() {
         putPrediction("0", "MatchTitle", "1st T20");
         putPrediction("1", "MatchTitle", "2nd T20");
-        PredictionsActivity activity = start();
+        ActivityController<PredictionsActivity> controller = Robolectric.buildActivity(PredictionsActivity.class).setup();
+        idle();
+        PredictionsActivity activity = controller.get();
         FirebaseDatabase.getInstance().getReference().child(app.getString(R.string.str_login_users)).child("0").removeValue();
         idle();
         assertEquals(2, activity.predictions.size());
@@ -89,6 +96,13 @@ public class PredictionsActivityTest extends AppTest {
         assertEquals(1, activity.predictions.size());
         assertEquals("2nd T20", text(row(activity, 0), R.id.txtMatchTitle));
         assertFalse(activity.swipeRefreshLayout.isRefreshing());
+
+        // The reload follows the database alone, and a closed screen no longer does.
+        putPrediction("2", "MatchTitle", "3rd T20");
+        assertEquals(2, activity.predictions.size());
+        controller.pause().stop().destroy();
+        putPrediction("3", "MatchTitle", "4th T20");
+        assertEquals(2, activity.predictions.size());
     }
 
     @Test
@@ -143,19 +157,23 @@ public class PredictionsActivityTest extends AppTest {
     }
 
     @Test
-    public void deleteRemovesTheNodeAndTheRow() {
+    public void deleteRemovesTheNodesAndTheRowsEvenBeforeTheServerConfirms() {
         makeAdminDevice();
         putPrediction("0", "MatchTitle", "1st T20");
         putPrediction("1", "MatchTitle", "2nd T20");
+        putPrediction("2", "MatchTitle", "3rd T20");
         PredictionsActivity activity = start();
-        row(activity, 0).findViewById(R.id.txtDeletePrediction).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Two rows deleted one after the other, before the server has confirmed the first.
+        for (int position : new int[] {0, 1}) {
+            row(activity, position).findViewById(R.id.txtDeletePrediction).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
         idle();
         assertEquals("Prediction Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, activity.predictions.size());
-        assertEquals("2nd T20", activity.predictions.get(0).mTitle);
+        assertEquals("3rd T20", activity.predictions.get(0).mTitle);
         assertNull(readPrediction("0").getValue(Object.class));
+        assertNull(readPrediction("1").getValue(Object.class));
     }
 
     @Test

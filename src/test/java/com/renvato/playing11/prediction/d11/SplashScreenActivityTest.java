@@ -18,10 +18,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.constraintlayout.core.state.a_2;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.installations.InstallationTokenResult;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 import com.renvato.playing11.prediction.d11.utils.General;
 
 import org.junit.Test;
@@ -30,6 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 public class SplashScreenActivityTest extends AppTest {
 
@@ -47,33 +54,51 @@ public class SplashScreenActivityTest extends AppTest {
         assertEquals("", remoteConfig.getString(General.KEY_MORE_APPS_LINK_ARRAY));
     }
 
+    /**
+     * The server's part: a fetch it answered just now with these values, not yet active, as the
+     * config library keeps it on the device. A fetch within the next 3 s is served from it.
+     */
+    private void serverAnsweredAFetchWith(Map<String, String> values) throws Exception {
+        String prefix = "frc_" + app.getString(R.string.google_app_id) + "_firebase_";
+        Task<ConfigContainer> stored = ConfigCacheClient.getInstance(Runnable::run, ConfigStorageClient.getInstance(app, prefix + "fetch.json"))
+                .put(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(new Date()).build());
+        waitFor(stored::isComplete);
+        app.getSharedPreferences(prefix + "settings", Context.MODE_PRIVATE).edit()
+                .putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit();
+    }
+
     @Test
-    public void debugBuildFetchesConfigThenOpensLoginWhenSignedOut() throws Exception {
+    public void debugBuildStoresFetchedConfigThenOpensLoginWhenSignedOut() throws Exception {
+        Map<String, String> values = new HashMap<>();
+        values.put(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY, "unit-a, unit-b");
+        values.put(General.KEY_ADMIN_PHONE_DEVICES_ID_STRING_ARRAY, "admin-device-1");
+        values.put(General.KEY_MORE_APPS_LINK_ARRAY, "[]");
+        waitFor(() -> !FirebaseRemoteConfig.getInstance().getString(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY).isEmpty());
+        serverAnsweredAFetchWith(values);
         startDebugBuild();
         waitFor(() -> prefs().contains("str_array_interstitial_ads_unit_id"));
-        assertEquals(app.getString(R.string.interstitial_full_screen), prefs().getString("str_array_interstitial_ads_unit_id", null));
-        assertEquals("", prefs().getString("string_array_admin_devices_id", null));
-        assertEquals("", prefs().getString("string_array_more_apps_link", null));
+        assertEquals("unit-a, unit-b", prefs().getString("str_array_interstitial_ads_unit_id", null));
+        assertEquals("admin-device-1", prefs().getString("string_array_admin_devices_id", null));
+        assertEquals("[]", prefs().getString("string_array_more_apps_link", null));
         idleFor(500);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
-    public void debugBuildOpensPredictionsWhenSignedIn() throws Exception {
-        prefs().edit().putBoolean("g_is_login", true).apply();
+    public void failedFetchKeepsStoredConfigAndOpensPredictionsWhenSignedIn() throws Exception {
+        // No config server answers here, so the fetch fails.
+        prefs().edit().putBoolean("g_is_login", true).putString("str_array_interstitial_ads_unit_id", "unit-a").apply();
         startDebugBuild();
-        waitFor(() -> prefs().contains("str_array_interstitial_ads_unit_id"));
-        idleFor(500);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(PredictionsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("unit-a", prefs().getString("str_array_interstitial_ads_unit_id", null));
+        assertFalse(prefs().contains("string_array_more_apps_link"));
     }
 
     @Test
     public void serverProblemShowsAlertWithExitAndNoLoginCheck() throws Exception {
-        // The server's part: the remote flag reports a problem (once the app's own defaults are in).
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        waitFor(() -> !remoteConfig.getString(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY).isEmpty());
-        remoteConfig.setDefaultsAsync(Collections.singletonMap(General.KEY_SERVER_PROBLEM, true));
-        waitFor(() -> remoteConfig.getBoolean(General.KEY_SERVER_PROBLEM));
+        waitFor(() -> !FirebaseRemoteConfig.getInstance().getString(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY).isEmpty());
+        serverAnsweredAFetchWith(Collections.singletonMap(General.KEY_SERVER_PROBLEM, "true"));
         SplashScreenActivity activity = startDebugBuild();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -86,15 +111,12 @@ public class SplashScreenActivityTest extends AppTest {
     }
 
     @Test
-    public void releaseBuildChecksForImmediateUpdateFirst() throws Exception {
+    public void releaseBuildChecksForImmediateUpdateFirstAndGoesOnWithoutTheStore() throws Exception {
         SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(AppUpdateType.IMMEDIATE, activity.updateManager.mode);
-        assertNotNull(activity.updateManager.appUpdateInfoTask);
-        // No store answers here, so the config fetch and the login check never start.
-        Thread.sleep(200);
-        idleFor(1000);
-        assertFalse(prefs().contains("str_array_interstitial_ads_unit_id"));
-        assertNull(nextStarted());
+        // No store answers here: the update check fails, and the app goes on to the login check.
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -58,11 +58,13 @@ public class ICCWorldCupTTAdapter extends RecyclerView.Adapter<ICCWorldCupTTAdap
 
         holder.txtTeamOneName.setText(bean.Team1Name);
         // An icon request is made only when a URL is present, so a null or empty URL never reaches
-        // Glide.
+        // Glide; it clears what a recycled row showed.
         if (bean.Team1IconURL != null && !bean.Team1IconURL.equals("")) {
             Glide.with(mContext)
                     .load(bean.Team1IconURL)
                     .into(holder.imgTeamOne);
+        } else {
+            Glide.with(mContext).clear(holder.imgTeamOne);
         }
 
         holder.txtTeamTwoName.setText(bean.Team2Name);
@@ -70,6 +72,8 @@ public class ICCWorldCupTTAdapter extends RecyclerView.Adapter<ICCWorldCupTTAdap
             Glide.with(mContext)
                     .load(bean.Team2IconURL)
                     .into(holder.imgTeamTwo);
+        } else {
+            Glide.with(mContext).clear(holder.imgTeamTwo);
         }
 
         // This view is named for a title but is filled with the venue.

@@ -48,11 +48,15 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         MoreAppsBean bean = mPredictionsArray.get(position);
-        // A row without an icon URL makes no image request.
+        // A row without an icon URL makes no image request and shows the layout's own icon, also
+        // when it is recycled.
         if (bean.app_icon_url != null && !bean.app_icon_url.equals("")) {
             Glide.with(mContext)
                     .load(bean.app_icon_url)
                     .into(holder.imgMoreAppIcon);
+        } else {
+            Glide.with(mContext).clear(holder.imgMoreAppIcon);
+            holder.imgMoreAppIcon.setImageResource(R.mipmap.ic_more_apps_icon);
         }
     }
 

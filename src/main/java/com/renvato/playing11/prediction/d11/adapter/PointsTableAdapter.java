@@ -49,34 +49,50 @@ public class PointsTableAdapter extends RecyclerView.Adapter<PointsTableAdapter.
 
         if (bean.team_name != null && !bean.team_name.equals("")) {
             holder.txtTeamName.setText(bean.team_name);
+        } else {
+            holder.txtTeamName.setText("");
         }
 
         if (bean.match != null && !bean.match.equals("")) {
             holder.txtMatch.setText(bean.match);
+        } else {
+            holder.txtMatch.setText("");
         }
 
         if (bean.won != null && !bean.won.equals("")) {
             holder.txtWon.setText(bean.won);
+        } else {
+            holder.txtWon.setText("");
         }
 
         if (bean.lost != null && !bean.lost.equals("")) {
             holder.txtLost.setText(bean.lost);
+        } else {
+            holder.txtLost.setText("");
         }
 
         if (bean.tied != null && !bean.tied.equals("")) {
             holder.txtTied.setText(bean.tied);
+        } else {
+            holder.txtTied.setText("");
         }
 
         if (bean.nr != null && !bean.nr.equals("")) {
             holder.txtNR.setText(bean.nr);
+        } else {
+            holder.txtNR.setText("");
         }
 
         if (bean.pts != null && !bean.pts.equals("")) {
             holder.txtPts.setText(bean.pts);
+        } else {
+            holder.txtPts.setText("");
         }
 
         if (bean.nrr != null && !bean.nrr.equals("")) {
             holder.txtNRR.setText(bean.nrr);
+        } else {
+            holder.txtNRR.setText("");
         }
 
         // Row 0 gets the primary-colour background and every other row gets black. Both branches

@@ -155,9 +155,12 @@ public class PredictionsAdapter extends RecyclerView.Adapter<PredictionsAdapter.
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle("Delete Prediction");
             builder.setMessage("Are you sure you want to delete?");
-            // The position is read when Yes is pressed, not when the dialog opens.
+            // The position is read when Yes is pressed, not when the dialog opens. A row removed
+            // meanwhile has none.
             builder.setPositiveButton(android.R.string.yes, (dialog, which) -> {
-                onDeletePrediction(getAbsoluteAdapterPosition());
+                if (getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onDeletePrediction(getAbsoluteAdapterPosition());
+                }
             });
             builder.setNegativeButton(android.R.string.no, (dialog, which) -> dialog.cancel());
             builder.show();
@@ -165,18 +168,20 @@ public class PredictionsAdapter extends RecyclerView.Adapter<PredictionsAdapter.
 
         private void startUpdate(View view) {
             // Passes this row's mMemberId to the add/edit screen, with the flag set to true and an
-            // empty last argument.
-            AppIntents.intentAddEditPredictions(
-                    mContext, true, getItem(getAbsoluteAdapterPosition()).mMemberId, "");
+            // empty last argument. A row being removed has no position and opens nothing.
+            if (getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
+                AppIntents.intentAddEditPredictions(
+                        mContext, true, getItem(getAbsoluteAdapterPosition()).mMemberId, "");
+            }
         }
 
         /**
-         * With no listener set, a tap does nothing. The absolute position is reported to the
-         * listener.
+         * With no listener set, or on a row being removed, a tap does nothing. The absolute
+         * position is reported to the listener.
          */
         @Override
         public void onClick(View view) {
-            if (mPredictionClickListener != null)
+            if (mPredictionClickListener != null && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION)
                 mPredictionClickListener.onPredictionClick(view, getAbsoluteAdapterPosition());
         }
     }
@@ -186,21 +191,26 @@ public class PredictionsAdapter extends RecyclerView.Adapter<PredictionsAdapter.
      * left untouched until the server reports the outcome.
      */
     private void onDeletePrediction(final int currentPosition) {
+        final PredictionBean prediction = mPredictionsArray.get(currentPosition);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = database.getReference().child(
                 mContext.getString(R.string.str_login_users))
-                .child(mPredictionsArray.get(currentPosition).mMemberId);
-        databaseReference.removeValue().addOnCompleteListener(task -> onDeleteResult(currentPosition, task));
+                .child(prediction.mMemberId);
+        databaseReference.removeValue().addOnCompleteListener(task -> onDeleteResult(prediction, task));
     }
 
     /**
-     * On success, the entry at the given position is removed, and notifyItemRemoved animates only
-     * that row. On failure, the list stays as it is and only a toast appears.
+     * On success, the entry is removed from where it is now, since other rows may have gone
+     * meanwhile, and notifyItemRemoved animates only that row. On failure, the list stays as it is
+     * and only a toast appears.
      */
-    private void onDeleteResult(int currentPosition, Task<Void> task) {
+    private void onDeleteResult(PredictionBean prediction, Task<Void> task) {
         if (task.isSuccessful()) {
-            mPredictionsArray.remove(currentPosition);
-            notifyItemRemoved(currentPosition);
+            int currentPosition = mPredictionsArray.indexOf(prediction);
+            if (currentPosition != -1) {
+                mPredictionsArray.remove(currentPosition);
+                notifyItemRemoved(currentPosition);
+            }
             Toast.makeText(mContext, "Prediction Deleted Successfully", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(mContext, "Failed to delete prediction", Toast.LENGTH_SHORT).show();

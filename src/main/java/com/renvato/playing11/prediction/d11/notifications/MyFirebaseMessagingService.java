@@ -95,11 +95,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             String CHANNEL_ID = "13";// The id of the channel.
 
-            // The channel is created once per service instance, so its name and description come
-            // from the first message handled. Later titles do not rename it.
+            // The channel is created once per service instance and named after the app, so no
+            // message title renames it.
             if (mChannel == null) {
-                mChannel = new NotificationChannel(CHANNEL_ID, mTitle, NotificationManager.IMPORTANCE_HIGH);
-                mChannel.setDescription(mMsg);
+                mChannel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                mChannel.setDescription(getString(R.string.app_name).concat(" notifications"));
                 mChannel.enableVibration(true);
                 notManager.createNotificationChannel(mChannel);
             }
