@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -78,7 +79,9 @@ public class ICCTimeTableChildListener implements ChildEventListener {
      */
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-        // A cancelled read is not shown to the user, and the spinner is left as it was.
+        // A cancelled read stops the spinner and is shown to the user.
         databaseError.toException().toString();
+        this.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.activity, "Failed to load time table", Toast.LENGTH_SHORT).show();
     }
 }

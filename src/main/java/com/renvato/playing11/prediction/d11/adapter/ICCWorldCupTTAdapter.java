@@ -57,8 +57,8 @@ public class ICCWorldCupTTAdapter extends RecyclerView.Adapter<ICCWorldCupTTAdap
         holder.txtMatchTime.setText(bean.DateAndTime);
 
         holder.txtTeamOneName.setText(bean.Team1Name);
-        // An icon request is made only when a URL is present, so a null or empty URL never reaches
-        // Glide; it clears what a recycled row showed.
+        // An icon request is made only when a URL is present. For a null or empty URL Glide only
+        // clears what a recycled row showed.
         if (bean.Team1IconURL != null && !bean.Team1IconURL.equals("")) {
             Glide.with(mContext)
                     .load(bean.Team1IconURL)
