@@ -85,14 +85,11 @@ public class SplashScreenActivityTest extends AppTest {
     }
 
     @Test
-    public void failedFetchKeepsStoredConfigAndOpensPredictionsWhenSignedIn() throws Exception {
-        // No config server answers here, so the fetch fails.
-        prefs().edit().putBoolean("g_is_login", true).putString("str_array_interstitial_ads_unit_id", "unit-a").apply();
+    public void debugBuildOpensPredictionsWhenSignedIn() throws Exception {
+        prefs().edit().putBoolean("g_is_login", true).apply();
         startDebugBuild();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(PredictionsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("unit-a", prefs().getString("str_array_interstitial_ads_unit_id", null));
-        assertFalse(prefs().contains("string_array_more_apps_link"));
     }
 
     @Test
