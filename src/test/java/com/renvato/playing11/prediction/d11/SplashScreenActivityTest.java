@@ -2,7 +2,6 @@ package com.renvato.playing11.prediction.d11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +58,8 @@ public class SplashScreenActivityTest extends AppTest {
      * config library keeps it on the device. A fetch within the next 3 s is served from it.
      */
     private void serverAnsweredAFetchWith(Map<String, String> values) throws Exception {
+        // Once the app's own start has set its defaults.
+        waitFor(() -> !FirebaseRemoteConfig.getInstance().getString(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY).isEmpty());
         String prefix = "frc_" + app.getString(R.string.google_app_id) + "_firebase_";
         Task<ConfigContainer> stored = ConfigCacheClient.getInstance(Runnable::run, ConfigStorageClient.getInstance(app, prefix + "fetch.json"))
                 .put(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(new Date()).build());
@@ -73,7 +74,6 @@ public class SplashScreenActivityTest extends AppTest {
         values.put(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY, "unit-a, unit-b");
         values.put(General.KEY_ADMIN_PHONE_DEVICES_ID_STRING_ARRAY, "admin-device-1");
         values.put(General.KEY_MORE_APPS_LINK_ARRAY, "[]");
-        waitFor(() -> !FirebaseRemoteConfig.getInstance().getString(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY).isEmpty());
         serverAnsweredAFetchWith(values);
         startDebugBuild();
         waitFor(() -> prefs().contains("str_array_interstitial_ads_unit_id"));
@@ -94,7 +94,6 @@ public class SplashScreenActivityTest extends AppTest {
 
     @Test
     public void serverProblemShowsAlertWithExitAndNoLoginCheck() throws Exception {
-        waitFor(() -> !FirebaseRemoteConfig.getInstance().getString(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY).isEmpty());
         serverAnsweredAFetchWith(Collections.singletonMap(General.KEY_SERVER_PROBLEM, "true"));
         SplashScreenActivity activity = startDebugBuild();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
