@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.core.state.a_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,6 +24,7 @@ import app.callbacks.ConsentUpdateListener;
 import app.callbacks.FeedbackRefreshListener;
 import app.callbacks.PredictionsAdLoadCallback;
 import app.callbacks.RefreshingRunnable;
+import app.callbacks.SharedListeners;
 
 import com.renvato.playing11.prediction.d11.adapter.MoreAppsAdapter;
 import com.renvato.playing11.prediction.d11.adapter.PredictionsAdapter;
@@ -356,7 +356,7 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
         popupMenu.getMenu().add(0, 3, 0, "Share").setIcon(R.mipmap.ic_share_icon);
         popupMenu.getMenu().add(0, 4, 0, "Rate").setIcon(R.mipmap.ic_review_icon);
         popupMenu.getMenu().add(0, 7, 0, "More Apps").setIcon(R.mipmap.ic_more_apps_icon);
-        popupMenu.setOnMenuItemClickListener(a_2.k);
+        popupMenu.setOnMenuItemClickListener(SharedListeners.overflowMenuItemClickListener);
         // The popup goes through MenuPopupHelper because PopupMenu does not show item icons on its
         // own; setForceShowIcon makes the icons visible.
         MenuPopupHelper menuHelper = new MenuPopupHelper(appContext, (MenuBuilder) popupMenu.getMenu(), menuItem1);

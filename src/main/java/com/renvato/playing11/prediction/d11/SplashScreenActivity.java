@@ -9,11 +9,11 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.core.state.a_2;
 
 import app.callbacks.ExitClickListener;
 import app.callbacks.LoginCheckRunnable;
 import app.callbacks.OfflineRetryListener;
+import app.callbacks.SharedListeners;
 
 import com.renvato.playing11.prediction.d11.utils.General;
 import com.renvato.playing11.prediction.d11.utils.UpdateManager;
@@ -79,7 +79,7 @@ public class SplashScreenActivity extends BaseActivity{
         // A token is requested, with forced refresh, only when none is stored.
         String mToken = preferences.getString("firebase_token","");
         if (mToken.equals("")){
-            FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(a_2.l);
+            FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(SharedListeners.installationTokenListener);
         }
         else{
             String mToken1 = "mToken: ".concat(mToken);

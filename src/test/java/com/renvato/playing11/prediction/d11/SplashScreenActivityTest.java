@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.constraintlayout.core.state.a_2;
+import app.callbacks.SharedListeners;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -137,9 +137,9 @@ public class SplashScreenActivityTest extends AppTest {
         // The installations service's part: the token request succeeds.
         InstallationTokenResult token = InstallationTokenResult.builder().setToken("token-1")
                 .setTokenExpirationTimestamp(0).setTokenCreationTimestamp(0).build();
-        a_2.l.onComplete(Tasks.forResult(token));
+        SharedListeners.installationTokenListener.onComplete(Tasks.forResult(token));
         assertEquals("token-1", prefs().getString("firebase_token", null));
-        a_2.l.onComplete(Tasks.forException(new Exception("offline")));
+        SharedListeners.installationTokenListener.onComplete(Tasks.forException(new Exception("offline")));
         assertEquals("token-1", prefs().getString("firebase_token", null));
     }
 }

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.callbacks;
 
 import android.view.MenuItem;
 
@@ -12,10 +12,10 @@ import com.renvato.playing11.prediction.d11.utils.AppIntents;
 import com.renvato.playing11.prediction.d11.utils.General;
 
 /**
- * Shared listeners: k handles the overflow popup's items, l stores the installation token.
+ * Shared listeners: one handles the overflow popup's items, the other stores the installation token.
  */
-public final class a_2 {
-    public static final PopupMenu.OnMenuItemClickListener k = new PopupMenu.OnMenuItemClickListener() {
+public final class SharedListeners {
+    public static final PopupMenu.OnMenuItemClickListener overflowMenuItemClickListener = new PopupMenu.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             switch (item.getItemId()) {
@@ -39,7 +39,7 @@ public final class a_2 {
         }
     };
 
-    public static final OnCompleteListener<InstallationTokenResult> l = task -> {
+    public static final OnCompleteListener<InstallationTokenResult> installationTokenListener = task -> {
         if (task.isSuccessful()) {
             BaseActivity.preferences.edit().putString(General.FIREBASE_TOKEN, task.getResult().getToken()).apply();
         }
