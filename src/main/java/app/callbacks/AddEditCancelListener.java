@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
@@ -15,9 +14,7 @@ public final class AddEditCancelListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Activity activity = this.activity;
-        int value = AddEditPredictionsActivity.defaultValue;
-        activity.finish();
+        this.activity.finish();
     }
 
     public AddEditCancelListener(@NonNull AddEditPredictionsActivity a) {

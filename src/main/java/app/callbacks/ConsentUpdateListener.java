@@ -25,8 +25,6 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         PredictionsActivity a = this.activity;
-        int i = PredictionsActivity.DEFAULT_VALUE;
-        a.getClass();
         try {
             if (consentStatus == ConsentStatus.UNKNOWN || ConsentInformation.getInstance(BaseActivity.appContext).isRequestLocationInEeaOrUnknown()) {
 

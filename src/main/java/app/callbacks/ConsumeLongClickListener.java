@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.renvato.playing11.prediction.d11.PredictionDetailsActivity;
-
 /**
  * A single shared instance with no state. Returning true consumes the long click, so no other
  * long-press handling runs.
@@ -13,7 +11,6 @@ public final class ConsumeLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = PredictionDetailsActivity.defaultIndex;
         return true;
     }
 }

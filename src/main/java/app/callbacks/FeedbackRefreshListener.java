@@ -22,16 +22,12 @@ public final class FeedbackRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        PredictionsActivity a = activity;
-        int i = PredictionsActivity.DEFAULT_VALUE;
-        a.loadPredictions();
+        activity.loadPredictions();
     }
 
     @Override
     public void onFeedbackReceived(String feedback) {
         PredictionsActivity a = activity;
-        int i = PredictionsActivity.DEFAULT_VALUE;
-        a.getClass();
         // Empty feedback sends nothing.
         if (!feedback.equals("")) {
 

@@ -24,11 +24,7 @@ public class ICCAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
      */
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        loadAdError.getMessage();
         this.activity.interstitialAd = null;
-        String format = String.format("".concat("domain: %s, code: %d, message: %s"), loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-        "".concat("Error: ").concat(format);
-
     }
 
     /**
@@ -37,9 +33,8 @@ public class ICCAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAd) {
         this.activity.interstitialAd = interstitialAd;
-        ICCWorldCupTimeTableActivity a = this.activity;
         // The content callback is attached as soon as the ad loads, so dismissal and show failures
         // reach ICCAdContentCallback.
-        a.interstitialAd.setFullScreenContentCallback(new ICCAdContentCallback(this));
+        interstitialAd.setFullScreenContentCallback(new ICCAdContentCallback(this));
     }
 }

@@ -80,7 +80,6 @@ public class ICCTimeTableChildListener implements ChildEventListener {
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
         // A cancelled read stops the spinner and is shown to the user.
-        databaseError.toException().toString();
         this.activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(this.activity, "Failed to load time table", Toast.LENGTH_SHORT).show();
     }

@@ -26,10 +26,8 @@ public class LoginAuthCompleteListener implements OnCompleteListener<AuthResult>
         if (task.isSuccessful()) {
             this.activity.updateUi(this.activity.firebaseAuth.getCurrentUser());
         } else {
-            task.getException();
             Toast.makeText(BaseActivity.appContext, "Authentication Failed.", Toast.LENGTH_SHORT).show();
-            LoginActivity a = this.activity;
-            a.updateUi(null);
+            this.activity.updateUi(null);
         }
         // This runs on both paths, so the progress indicator is always hidden.
         this.activity.dismissProgress();

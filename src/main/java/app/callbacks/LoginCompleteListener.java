@@ -18,7 +18,6 @@ public class LoginCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
-        LoginActivity a = this.activity;
-        a.updateUi(null);
+        this.activity.updateUi(null);
     }
 }

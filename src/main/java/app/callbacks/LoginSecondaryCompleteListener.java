@@ -19,7 +19,6 @@ public class LoginSecondaryCompleteListener implements OnCompleteListener<Void> 
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
-        LoginActivity a = this.activity;
-        a.updateUi(null);
+        this.activity.updateUi(null);
     }
 }

@@ -23,8 +23,7 @@ public class PredictionDetailsAdContentCallback extends FullScreenContentCallbac
      */
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        PredictionDetailsActivity a = this.owner.activity;
-        a.interstitialAd = null;
+        this.owner.activity.interstitialAd = null;
     }
 
     /**

@@ -24,16 +24,12 @@ public class PredictionDetailsAdLoadCallback extends AdManagerInterstitialAdLoad
      */
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        loadAdError.getMessage();
         PredictionDetailsActivity a = this.activity;
         a.interstitialAd = null;
         // The index is increased before reloading so loadInterstitialAd uses the next one. This
         // method sets no limit on retries.
         a.currentIndex++;
         a.loadInterstitialAd();
-        String format = String.format("".concat("domain: %s, code: %d, message: %s"), loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-        "".concat("Error: ").concat(format);
-
     }
 
     /**
@@ -42,9 +38,8 @@ public class PredictionDetailsAdLoadCallback extends AdManagerInterstitialAdLoad
     @Override
     public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAd) {
         this.activity.interstitialAd = interstitialAd;
-        PredictionDetailsActivity a = this.activity;
         // The content callback is attached on load so dismissal and show-failure events reach
         // PredictionDetailsAdContentCallback.
-        a.interstitialAd.setFullScreenContentCallback(new PredictionDetailsAdContentCallback(this));
+        interstitialAd.setFullScreenContentCallback(new PredictionDetailsAdContentCallback(this));
     }
 }

@@ -29,11 +29,7 @@ public class PredictionsAdLoadCallback extends AdManagerInterstitialAdLoadCallba
         // on retries.
         a.adIndex++;
         a.loadInterstitialAd();
-        loadAdError.getMessage();
         this.activity.interstitialAd = null;
-        String format = String.format("".concat("domain: %s, code: %d, message: %s"), loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-        "".concat("Error: ").concat(format);
-
     }
 
     /**
@@ -42,10 +38,8 @@ public class PredictionsAdLoadCallback extends AdManagerInterstitialAdLoadCallba
     @Override
     public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAd) {
         this.activity.interstitialAd = interstitialAd;
-        PredictionsActivity a = this.activity;
-
         // The content callback is attached on load so that dismissal reaches
         // PredictionsAdContentCallback and opens the pending details.
-        a.interstitialAd.setFullScreenContentCallback(new PredictionsAdContentCallback(this));
+        interstitialAd.setFullScreenContentCallback(new PredictionsAdContentCallback(this));
     }
 }

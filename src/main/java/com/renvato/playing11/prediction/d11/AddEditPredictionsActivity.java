@@ -52,8 +52,6 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
     public String pitchReports = "";
     public String captainChoices = "";
 
-    public static final int defaultValue = 0;
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -283,7 +281,6 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
-                    databaseError.toException().toString();
                     // The form was never filled, and saving it would blank the record.
                     Toast.makeText(appContext, "Failed to get prediction", Toast.LENGTH_SHORT).show();
                     finish();

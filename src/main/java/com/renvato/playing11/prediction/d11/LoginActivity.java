@@ -24,7 +24,6 @@ import com.google.firebase.auth.GoogleAuthProvider;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final int defaultCode = 0;
     public FirebaseAuth firebaseAuth;
     public GoogleSignInClient googleSignInClient;
 
@@ -68,7 +67,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // state.
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 if (account != null) {
-                    account.getId();
                     this.showProgress();
                     AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
                     firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new LoginAuthCompleteListener(this));

@@ -268,8 +268,6 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-                Exception exception = error.toException();
-                exception.toString();
                 stopRefreshing();
                 Toast.makeText(appContext, "Failed to load predictions", Toast.LENGTH_SHORT).show();
             }

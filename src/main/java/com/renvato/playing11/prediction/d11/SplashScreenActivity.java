@@ -30,7 +30,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class SplashScreenActivity extends BaseActivity{
     public Handler handler = new Handler();
-    public static final int DEFAULT_VALUE = 0;
 
     public UpdateManager updateManager;
 
@@ -65,12 +64,6 @@ public class SplashScreenActivity extends BaseActivity{
             // Without an answer from the store, for example when the app was not installed from
             // it, the app goes on as if no update were available.
             updateManager.appUpdateInfoTask.addOnFailureListener(e -> fetchRemoteConfig());
-                    updateManager.getAvailableVersionCode(new UpdateManager.onVersionCheckListener() {
-                        @Override
-                        public void onReceiveVersionCode(int versionCode) {
-                            String mCode = "ReceiveVersionCode: ".concat(String.valueOf(versionCode));
-                        }
-                    });
         }
 
     }
@@ -80,9 +73,6 @@ public class SplashScreenActivity extends BaseActivity{
         String mToken = preferences.getString("firebase_token","");
         if (mToken.equals("")){
             FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(SharedListeners.installationTokenListener);
-        }
-        else{
-            String mToken1 = "mToken: ".concat(mToken);
         }
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()

@@ -57,9 +57,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 mMsg = "Match Update Available";
             }
-            String mStr = "";
-
-            mStr = mStr.concat("mTitle: ").concat(mTitle).concat("mMsg: ").concat(mMsg);
             displayCustomNotificationForOrders(mTitle, mMsg);
         }
     }

@@ -17,10 +17,6 @@ import com.google.android.play.core.tasks.Task;
  */
 public class UpdateManager {
 
-    public interface onVersionCheckListener {
-        void onReceiveVersionCode(int versionCode);
-    }
-
     public final Activity activity;
     public int mode = AppUpdateType.FLEXIBLE;
     public AppUpdateManager appUpdateManager;
@@ -61,17 +57,6 @@ public class UpdateManager {
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     startUpdate(appUpdateInfo);
-                }
-            }
-        });
-    }
-
-    public void getAvailableVersionCode(final onVersionCheckListener listener) {
-        appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
-            @Override
-            public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                    listener.onReceiveVersionCode(appUpdateInfo.availableVersionCode());
                 }
             }
         });
