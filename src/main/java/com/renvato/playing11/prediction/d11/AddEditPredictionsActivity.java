@@ -109,7 +109,7 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
                 DatabaseReference mRef = FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_login_users));
                 // The node name is the entered key minus one, so "5" writes child "4" and "007"
                 // writes "6".
-                mRef = mRef.child("".concat(String.valueOf(Integer.parseInt(keyInput.getText().toString().trim()) - 1)));
+                mRef = mRef.child(String.valueOf(Integer.parseInt(keyInput.getText().toString().trim()) - 1));
                 // Each field is a separate write, so a record can end up partly written. The add
                 // and update lists must keep the same children in step.
                 mRef.child(getString(R.string.str_param_match_date_and_time_text)).setValue(matchDateTimeView.getText().toString().trim());
@@ -236,7 +236,7 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
 
         if (this.isUpdate) {
             Button mBtnAddMember = findViewById(R.id.btnAddEditPrediction);
-            mBtnAddMember.setText("".concat("Update"));
+            mBtnAddMember.setText("Update");
             // Update mode needs MEMBER_ID; it names the record that is read here and written on
             // save.
             memberId = getIntent().getStringExtra("MEMBER_ID");

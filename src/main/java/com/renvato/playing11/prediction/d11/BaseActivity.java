@@ -50,7 +50,7 @@ public class BaseActivity extends AppCompatActivity {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         // Logs an "items" event naming each activity as it is created.
-        bundle.putString("ActivityName", "".concat(this.getClass().getSimpleName()));
+        bundle.putString("ActivityName", this.getClass().getSimpleName());
         firebaseAnalytics.logEvent("items", bundle);
     }
 

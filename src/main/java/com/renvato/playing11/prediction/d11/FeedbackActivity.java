@@ -38,14 +38,11 @@ public class FeedbackActivity extends BaseActivity {
         String subject = "";
         // Footer layout: blank lines, then the app name, OS release, API level, model with
         // product, and device id.
-        String body = "\n \n" + "\n".concat(getString(R.string.app_name)) +
+        String body = "\n \n" + "\n" + getString(R.string.app_name) +
                 " App Device Info:" +
                 "\n" + " OS Version: " + android.os.Build.VERSION.RELEASE +
-                "" +
                 "\n" + " OS API Level: " + Build.VERSION.SDK_INT +
-                "" +
                 "\n" + " Model (and Product): " + Build.MODEL + " (" + Build.PRODUCT + ")" +
-                "" +
                 "\n" + " DeviceID : " + Utils.getDeviceId(appContext);
 
         subject = body + subject;

@@ -57,8 +57,8 @@ public class ICCWorldCupTimeTableActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        progressBar = (ProgressBar) findViewById(R.id.mProgressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.rvICCWorldCupTT);
+        progressBar = findViewById(R.id.mProgressBar);
+        recyclerView = findViewById(R.id.rvICCWorldCupTT);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ICCWorldCupTTAdapter(appContext, preferences, items);
@@ -76,7 +76,7 @@ public class ICCWorldCupTimeTableActivity extends BaseActivity {
         childListener = FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_icc_w_c_t_t))
                 .addChildEventListener(new ICCTimeTableChildListener(this));
 
-        FrameLayout bannerLayout = (FrameLayout) findViewById(R.id.frameAdView);
+        FrameLayout bannerLayout = findViewById(R.id.frameAdView);
         if (!Utils.isEnableToDevice(appContext, preferences)) {
             bannerLayout.setVisibility(View.GONE);
         } else if (Utils.isOnline(appContext)) {

@@ -60,7 +60,7 @@ public class PredictionDetailsActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolBarPredictionDetails);
         // Without both team names the toolbar keeps the screen's own title.
         if (prediction != null && prediction.mTeam1Name != null && prediction.mTeam2Name != null) {
-            toolbar.setTitle("".concat(prediction.mTeam1Name).concat(" vs ").concat(prediction.mTeam2Name).concat(" Prediction"));
+            toolbar.setTitle(prediction.mTeam1Name + " vs " + prediction.mTeam2Name + " Prediction");
         }
         setSupportActionBar(toolbar);
 
@@ -69,10 +69,10 @@ public class PredictionDetailsActivity extends BaseActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        CircleImageView imgTeamOneIcon = (CircleImageView) findViewById(R.id.imgTeamOneIcon);
-        CircleImageView imgTeamTwoIcon = (CircleImageView) findViewById(R.id.imgTeamTwoIcon);
-        TextView tvTeamOneName = (TextView) findViewById(R.id.txtTeamOneName);
-        TextView tvTeamTwoName = (TextView) findViewById(R.id.txtTeamTwoName);
+        CircleImageView imgTeamOneIcon = findViewById(R.id.imgTeamOneIcon);
+        CircleImageView imgTeamTwoIcon = findViewById(R.id.imgTeamTwoIcon);
+        TextView tvTeamOneName = findViewById(R.id.txtTeamOneName);
+        TextView tvTeamTwoName = findViewById(R.id.txtTeamTwoName);
 
         if (prediction != null) {
             // Blank or missing icon URLs leave the layout's own image in place.
@@ -98,7 +98,7 @@ public class PredictionDetailsActivity extends BaseActivity {
                 // kept. Arrays.asList gives a fixed-size list.
                 List<String> playerList = Arrays.asList(prediction.mTeam1Player.split("\\s*,\\s*"));
                 if (!playerList.isEmpty()) {
-                    RecyclerView rvTeamOnePlayer = (RecyclerView) findViewById(R.id.rvTeamOnePlayer);
+                    RecyclerView rvTeamOnePlayer = findViewById(R.id.rvTeamOnePlayer);
                     rvTeamOnePlayer.setLayoutManager(new LinearLayoutManager(this));
                     rvTeamOnePlayer.setAdapter(new PlayerItemAdapter(this, playerList));
                 }
@@ -107,14 +107,14 @@ public class PredictionDetailsActivity extends BaseActivity {
             if (prediction.mTeam2Player != null && !prediction.mTeam2Player.equals("")) {
                 List<String> playerList = Arrays.asList(prediction.mTeam2Player.split("\\s*,\\s*"));
                 if (!playerList.isEmpty()) {
-                    RecyclerView rvTeamTwoPlayer = (RecyclerView) findViewById(R.id.rvTeamTwoPlayer);
+                    RecyclerView rvTeamTwoPlayer = findViewById(R.id.rvTeamTwoPlayer);
                     rvTeamTwoPlayer.setLayoutManager(new LinearLayoutManager(this));
                     rvTeamTwoPlayer.setAdapter(new PlayerItemAdapter(this, playerList));
                 }
             }
 
-            CardView layoutNews = (CardView) findViewById(R.id.layoutNews);
-            WebView newsView = (WebView) findViewById(R.id.wvMatchNews);
+            CardView layoutNews = findViewById(R.id.layoutNews);
+            WebView newsView = findViewById(R.id.wvMatchNews);
             final WebSettings webSettings = newsView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             newsView.setOnLongClickListener(ConsumeLongClickListener.instance);
@@ -134,7 +134,7 @@ public class PredictionDetailsActivity extends BaseActivity {
             if (prediction.mCaptainChoices != null && !prediction.mCaptainChoices.equals("")) {
                 List<String> playerList = Arrays.asList(prediction.mCaptainChoices.split("\\s*,\\s*"));
                 if (!playerList.isEmpty()) {
-                    RecyclerView rvCaptainChoices = (RecyclerView) findViewById(R.id.rvCaptainChoices);
+                    RecyclerView rvCaptainChoices = findViewById(R.id.rvCaptainChoices);
                     // Captain choices are laid out in two columns, unlike the single-column player
                     // lists.
                     rvCaptainChoices.setLayoutManager(new GridLayoutManager(this, 2));
@@ -144,7 +144,7 @@ public class PredictionDetailsActivity extends BaseActivity {
 
             if (prediction.mTeamOnePreImage != null && !prediction.mTeamOnePreImage.equals("")) {
                 findViewById(R.id.layoutTeam1Image).setVisibility(View.VISIBLE);
-                ImageView imgTeamOnePreImage = (ImageView) findViewById(R.id.imgTeam1Image);
+                ImageView imgTeamOnePreImage = findViewById(R.id.imgTeam1Image);
                 Glide.with(appContext).load(prediction.mTeamOnePreImage).into(imgTeamOnePreImage);
             } else {
                 findViewById(R.id.layoutTeam1Image).setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class PredictionDetailsActivity extends BaseActivity {
 
             if (prediction.mTeamTwoPreImage != null && !prediction.mTeamTwoPreImage.equals("")) {
                 findViewById(R.id.layoutTeam2Image).setVisibility(View.VISIBLE);
-                ImageView imgTeamTwoPreImage = (ImageView) findViewById(R.id.imgTeam2Image);
+                ImageView imgTeamTwoPreImage = findViewById(R.id.imgTeam2Image);
                 Glide.with(appContext).load(prediction.mTeamTwoPreImage).into(imgTeamTwoPreImage);
             } else {
                 findViewById(R.id.layoutTeam2Image).setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class PredictionDetailsActivity extends BaseActivity {
             }
         }
 
-        FrameLayout bannerLayout = (FrameLayout) findViewById(R.id.frameAdView);
+        FrameLayout bannerLayout = findViewById(R.id.frameAdView);
         if (!Utils.isEnableToDevice(appContext, preferences)) {
             bannerLayout.setVisibility(View.GONE);
         } else if (Utils.isOnline(appContext)) {

@@ -47,13 +47,12 @@ public class SplashScreenActivity extends BaseActivity{
             updateManager = UpdateManager.Builder(this)
                     .mode(AppUpdateType.IMMEDIATE);
                     updateManager.start();
-            updateManager.appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener() {
+            updateManager.appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public void onSuccess(Object result) {
-                    AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
-                    int upUpdateInfo = appUpdateInfo.updateAvailability();
+                public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                    int updateAvailability = appUpdateInfo.updateAvailability();
 
-                    if (upUpdateInfo == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(updateManager.mode)){
+                    if (updateAvailability == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(updateManager.mode)){
                         updateManager.startUpdate(appUpdateInfo);
                     }
                     else{
