@@ -17,6 +17,7 @@ import app.callbacks.AddEditCancelListener;
 import app.callbacks.AddEditDateSetListener;
 
 import com.renvato.playing11.prediction.d11.utils.AppIntents;
+import com.renvato.playing11.prediction.d11.utils.General;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -56,7 +57,7 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Text returned by AddMatchNewsAndReportActivity for the field picked in onClick
-        if (requestCode == 121 && null != data) {
+        if (requestCode == General.INTENT_REQUEST_CODE_NEWS_AND_REPORT && null != data) {
             String mValue;
             // A missing extra clears the field to "" rather than storing null.
             if (data.getStringExtra("mTextDescription") != null) {
@@ -228,10 +229,10 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
         teamTwoPredictionInput = findViewById(R.id.etTeamTwoPrediction);
         latestNewsInput = findViewById(R.id.etLatestNews);
         // Without the extra the screen is in add mode.
-        this.isUpdate = getIntent().getBooleanExtra("IS_UPDATE", false);
+        this.isUpdate = getIntent().getBooleanExtra(General.INTENT_KEY_IS_UPDATE, false);
 
         // Shown in the key field in both modes, but only add mode uses it.
-        String keyValue = getIntent().getStringExtra("KEY_VALUE");
+        String keyValue = getIntent().getStringExtra(General.INTENT_KEY_KEY_VALUE);
         keyInput.setText(keyValue);
 
         if (this.isUpdate) {
@@ -239,7 +240,7 @@ public class AddEditPredictionsActivity extends BaseActivity implements View.OnC
             mBtnAddMember.setText("Update");
             // Update mode needs MEMBER_ID; it names the record that is read here and written on
             // save.
-            memberId = getIntent().getStringExtra("MEMBER_ID");
+            memberId = getIntent().getStringExtra(General.INTENT_KEY_MEMBER_ID);
             matchReference = FirebaseDatabase.getInstance().getReference().child(appContext.getString(R.string.str_login_users)).child(memberId);
             // A single read, not a live listener, so later server changes are not shown. Anything
             // typed before it returns is overwritten, and missing children become "".

@@ -11,6 +11,7 @@ import app.callbacks.LoginCompleteListener;
 import app.callbacks.LoginSecondaryCompleteListener;
 
 import com.renvato.playing11.prediction.d11.utils.AppIntents;
+import com.renvato.playing11.prediction.d11.utils.General;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -84,15 +85,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public final void updateUi(FirebaseUser user) {
         dismissProgress();
         if (user != null) {
-            preferences.edit().putString("g_email", user.getEmail()).apply();
-            preferences.edit().putString("g_uid", user.getUid()).apply();
-            preferences.edit().putBoolean("g_is_login", true).apply();
+            preferences.edit().putString(General.G_EMAIL, user.getEmail()).apply();
+            preferences.edit().putString(General.G_UID, user.getUid()).apply();
+            preferences.edit().putBoolean(General.G_IS_LOGIN, true).apply();
             findViewById(R.id.signInButton).setVisibility(View.GONE);
             AppIntents.intentPredictions(appContext);
         } else {
-            preferences.edit().putString("g_email", "").apply();
-            preferences.edit().putString("g_uid", "").apply();
-            preferences.edit().putBoolean("g_is_login", false).apply();
+            preferences.edit().putString(General.G_EMAIL, "").apply();
+            preferences.edit().putString(General.G_UID, "").apply();
+            preferences.edit().putBoolean(General.G_IS_LOGIN, false).apply();
             findViewById(R.id.signInButton).setVisibility(View.VISIBLE);
         }
     }

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvato.playing11.prediction.d11.adapter.PlayerItemAdapter;
 import com.renvato.playing11.prediction.d11.bean.PredictionBean;
+import com.renvato.playing11.prediction.d11.utils.General;
 import com.renvato.playing11.prediction.d11.utils.Utils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -183,7 +184,7 @@ public class PredictionDetailsActivity extends BaseActivity {
             // The preference holds comma-separated unit ids, defaulting to the single resource id.
             // Here the interstitial is tried only when the banner branch runs, that is, when
             // enabled and online.
-            String adUnitIdsStr = preferences.getString("str_array_interstitial_ads_unit_id", defaultAdUnit);
+            String adUnitIdsStr = preferences.getString(General.PREF_INTERSTITIAL_ADS_UNIT_ID_ARRAY, defaultAdUnit);
             if (adUnitIdsStr != null && !adUnitIdsStr.equals("")) {
                 interstitialAdUnitIds = Arrays.asList(adUnitIdsStr.split("\\s*,\\s*"));
                 loadInterstitialAd();

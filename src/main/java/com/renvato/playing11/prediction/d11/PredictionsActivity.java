@@ -33,6 +33,7 @@ import com.renvato.playing11.prediction.d11.bean.PredictionBean;
 import com.renvato.playing11.prediction.d11.bean.PredictionClickListener;
 import com.renvato.playing11.prediction.d11.utils.AppIntents;
 import com.renvato.playing11.prediction.d11.utils.EqualSpacingItemDecoration;
+import com.renvato.playing11.prediction.d11.utils.General;
 import com.renvato.playing11.prediction.d11.utils.Utils;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
@@ -110,7 +111,7 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
         trendingNowLayout.setVisibility(View.GONE);
         // This JSON is written by SplashScreenActivity from remote config. The section stays
         // hidden for an empty string, a null parse result or an empty array.
-        moreAppsLink = preferences.getString("string_array_more_apps_link", "");
+        moreAppsLink = preferences.getString(General.PREF_MORE_APPS_LINK_ARRAY, "");
         if (moreAppsLink == null || moreAppsLink.equals("")) {
             trendingNowLayout.setVisibility(View.GONE);
         } else {
@@ -152,7 +153,7 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
                 // The resource id is the fallback only when the key was never written.
                 // SplashScreenActivity stores the remote value even when it is empty, and an empty
                 // value skips interstitials entirely.
-                String fullScreenAds = preferences.getString("str_array_interstitial_ads_unit_id", interstitialFullScreen);
+                String fullScreenAds = preferences.getString(General.PREF_INTERSTITIAL_ADS_UNIT_ID_ARRAY, interstitialFullScreen);
                 if (fullScreenAds != null && !fullScreenAds.equals("")) {
                     // The stored unit ids are a comma-separated list
                     interstitialAdUnitIds = Arrays.asList(fullScreenAds.split("\\s*,\\s*"));

@@ -69,7 +69,7 @@ public class SplashScreenActivity extends BaseActivity{
 
     public void fetchRemoteConfig(){
         // A token is requested, with forced refresh, only when none is stored.
-        String mToken = preferences.getString("firebase_token","");
+        String mToken = preferences.getString(General.FIREBASE_TOKEN,"");
         if (mToken.equals("")){
             FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(SharedListeners.installationTokenListener);
         }
@@ -92,9 +92,9 @@ public class SplashScreenActivity extends BaseActivity{
                     String fullScreenAdsUnitIdArray = remoteConfig.getString(General.KEY_INTERSTITIAL_ADS_UNIT_ID_ARRAY);
                     // PredictionsActivity reads these keys. Empty remote values overwrite earlier
                     // ones, which hides the more-apps section and turns off interstitials there.
-                    preferences.edit().putString("string_array_admin_devices_id", adminDevicesIdsArray).apply();
-                    preferences.edit().putString("string_array_more_apps_link", moreAppsLinkArray).apply();
-                    preferences.edit().putString("str_array_interstitial_ads_unit_id", fullScreenAdsUnitIdArray).apply();
+                    preferences.edit().putString(General.PREF_ADMIN_PHONE_DEVICES_ID_ARRAY, adminDevicesIdsArray).apply();
+                    preferences.edit().putString(General.PREF_MORE_APPS_LINK_ARRAY, moreAppsLinkArray).apply();
+                    preferences.edit().putString(General.PREF_INTERSTITIAL_ADS_UNIT_ID_ARRAY, fullScreenAdsUnitIdArray).apply();
 
                     // When the server-problem flag is set, the login check never runs. The dialog
                     // cannot be cancelled, and Exit is its only button.

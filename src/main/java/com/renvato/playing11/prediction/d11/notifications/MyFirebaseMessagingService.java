@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.renvato.playing11.prediction.d11.R;
 import com.renvato.playing11.prediction.d11.SplashScreenActivity;
+import com.renvato.playing11.prediction.d11.utils.General;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -66,8 +67,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Saves the latest token. Each new token also sets notification_allow back to true,
         // whatever it held before.
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        defaultSharedPreferences.edit().putString("firebase_token", s).apply();
-        defaultSharedPreferences.edit().putBoolean("notification_allow", true).apply();
+        defaultSharedPreferences.edit().putString(General.FIREBASE_TOKEN, s).apply();
+        defaultSharedPreferences.edit().putBoolean(General.FB_NOTIFICATION_ALLOW, true).apply();
 
         super.onNewToken(s);
     }
@@ -153,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,
-                "daily_status_channel_id");
+                General.DAILY_STATUS_CHANNEL_ID);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setSmallIcon(R.drawable.ic_small_notification_icon);
@@ -195,7 +196,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void setupChannels() {
         NotificationChannel adminChannel;
         adminChannel = new NotificationChannel(
-                "daily_status_channel_id",
+                General.DAILY_STATUS_CHANNEL_ID,
                 getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_LOW);
         adminChannel.setDescription("Match Update Available");
