@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.callbacks.LoginAuthCompleteListener;
-import app.callbacks.LoginCompleteListener;
-import app.callbacks.LoginSecondaryCompleteListener;
+import app.callbacks.RevokeAccessCompleteListener;
+import app.callbacks.SignOutCompleteListener;
 
 import com.renvato.playing11.prediction.d11.utils.AppIntents;
 import com.renvato.playing11.prediction.d11.utils.General;
@@ -108,13 +108,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Firebase is signed out first. The Google client is then signed out so the next
                 // sign-in offers the account picker again.
                 this.firebaseAuth.signOut();
-                this.googleSignInClient.signOut().addOnCompleteListener(this, new LoginCompleteListener(this));
+                this.googleSignInClient.signOut().addOnCompleteListener(this, new SignOutCompleteListener(this));
                 break;
             case R.id.disconnectButton:
                 this.firebaseAuth.signOut();
                 // Revoking also drops the access already granted, so the next sign-in asks for
                 // consent again.
-                this.googleSignInClient.revokeAccess().addOnCompleteListener(this, new LoginSecondaryCompleteListener(this));
+                this.googleSignInClient.revokeAccess().addOnCompleteListener(this, new RevokeAccessCompleteListener(this));
                 break;
             case R.id.txtPrivacyPolicy:
                 AppIntents.intentPlayStoreMoreApps(appContext, getString(R.string.app_privacy_url_link));

@@ -203,7 +203,7 @@ public class PredictionDetailsActivity extends BaseActivity {
         if (interstitialAdUnitIds == null || interstitialAdUnitIds.isEmpty() || currentIndex >= interstitialAdUnitIds.size()) {
             return;
         }
-        String defaultAdUnit = interstitialAdUnitIds.get(currentIndex);
+        String adUnitId = interstitialAdUnitIds.get(currentIndex);
 
         // With no intent extras, showAds is false and nothing is requested.
         if (!Utils.isOnline(appContext) || !Utils.isEnableToDevice(appContext, preferences) || !showAds) {
@@ -211,7 +211,7 @@ public class PredictionDetailsActivity extends BaseActivity {
         }
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
         // When isAppDebugRelease() holds, the resource id is used and the list entry is ignored.
-        String fullScreenAdId = Utils.isAppDebugRelease(appContext) ? getString(R.string.interstitial_full_screen) : defaultAdUnit;
+        String fullScreenAdId = Utils.isAppDebugRelease(appContext) ? getString(R.string.interstitial_full_screen) : adUnitId;
         AdManagerInterstitialAd.load(this, fullScreenAdId, adRequest, new PredictionDetailsAdLoadCallback(this));
 
     }

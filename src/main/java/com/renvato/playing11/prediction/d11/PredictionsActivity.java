@@ -349,8 +349,8 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
     private void showMenuItems(MenuItem menuItem){
         // The popup is anchored to the toolbar view of the overflow item, so that item must be on
         // screen when this runs.
-        final View menuItem1 = findViewById(R.id.menu_more_item);
-        PopupMenu popupMenu = new PopupMenu(appContext, menuItem1);
+        final View anchorView = findViewById(R.id.menu_more_item);
+        PopupMenu popupMenu = new PopupMenu(appContext, anchorView);
         popupMenu.getMenu().add(0, 2, 0, "Feedback").setIcon(R.mipmap.ic_feedback_icon);
         popupMenu.getMenu().add(0, 3, 0, "Share").setIcon(R.mipmap.ic_share_icon);
         popupMenu.getMenu().add(0, 4, 0, "Rate").setIcon(R.mipmap.ic_review_icon);
@@ -358,7 +358,7 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
         popupMenu.setOnMenuItemClickListener(SharedListeners.overflowMenuItemClickListener);
         // The popup goes through MenuPopupHelper because PopupMenu does not show item icons on its
         // own; setForceShowIcon makes the icons visible.
-        MenuPopupHelper menuHelper = new MenuPopupHelper(appContext, (MenuBuilder) popupMenu.getMenu(), menuItem1);
+        MenuPopupHelper menuHelper = new MenuPopupHelper(appContext, (MenuBuilder) popupMenu.getMenu(), anchorView);
         menuHelper.setForceShowIcon(true);
         menuHelper.show();
     }

@@ -27,7 +27,7 @@ public class ICCWorldCupTTAdapter extends RecyclerView.Adapter<ICCWorldCupTTAdap
 
     private final LayoutInflater mInflater;
     private PredictionClickListener mPredictionClickListener;
-    private List<ICCWorldCupTTBean> mPredictionsArray;
+    private List<ICCWorldCupTTBean> mTimeTableArray;
     private final Context mContext;
     private final SharedPreferences mPrefs;
 
@@ -36,7 +36,7 @@ public class ICCWorldCupTTAdapter extends RecyclerView.Adapter<ICCWorldCupTTAdap
         this.mInflater = LayoutInflater.from(context);
         this.mContext = context;
         this.mPrefs = prefs;
-        this.mPredictionsArray = data;
+        this.mTimeTableArray = data;
     }
 
     @NonNull
@@ -50,7 +50,7 @@ public class ICCWorldCupTTAdapter extends RecyclerView.Adapter<ICCWorldCupTTAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        ICCWorldCupTTBean bean = mPredictionsArray.get(position);
+        ICCWorldCupTTBean bean = mTimeTableArray.get(position);
 
         // The date text is shown exactly as the bean holds it; nothing here parses or reformats
         // it.
@@ -83,11 +83,11 @@ public class ICCWorldCupTTAdapter extends RecyclerView.Adapter<ICCWorldCupTTAdap
     // total number of rows
     @Override
     public int getItemCount() {
-        return mPredictionsArray.size();
+        return mTimeTableArray.size();
     }
 
     private ICCWorldCupTTBean getItem(int position) {
-        return mPredictionsArray.get(position);
+        return mTimeTableArray.get(position);
     }
 
     // stores and recycles views as they are scrolled off screen

@@ -26,14 +26,14 @@ import java.util.List;
 public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHolder> {
 
     private final LayoutInflater mInflater;
-    private final List<MoreAppsBean> mPredictionsArray;
+    private final List<MoreAppsBean> mMoreAppsArray;
     private final Activity mContext;
 
     // data is passed into the constructor
     public MoreAppsAdapter(Activity context, List<MoreAppsBean> data) {
         this.mInflater = LayoutInflater.from(context);
         this.mContext = context;
-        this.mPredictionsArray = data;
+        this.mMoreAppsArray = data;
     }
 
     @NonNull
@@ -47,7 +47,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        MoreAppsBean bean = mPredictionsArray.get(position);
+        MoreAppsBean bean = mMoreAppsArray.get(position);
         // A row without an icon URL makes no image request and shows the layout's own icon, also
         // when it is recycled.
         if (bean.app_icon_url != null && !bean.app_icon_url.equals("")) {
@@ -63,11 +63,11 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
     // total number of rows
     @Override
     public int getItemCount() {
-        return mPredictionsArray.size();
+        return mMoreAppsArray.size();
     }
 
     private MoreAppsBean getItem(int position) {
-        return mPredictionsArray.get(position);
+        return mMoreAppsArray.get(position);
     }
 
     // stores and recycles views as they are scrolled off screen
@@ -96,14 +96,14 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
 
             // A null or empty URL turns the tap into a no-op.
             if (appUrl != null && !appUrl.equals("")) {
-                CustomTabColorSchemeParams.Builder builder = new CustomTabColorSchemeParams.Builder()
+                CustomTabColorSchemeParams.Builder colorSchemeBuilder = new CustomTabColorSchemeParams.Builder()
                         .setToolbarColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
 
-                CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
+                CustomTabsIntent.Builder tabsIntentBuilder = new CustomTabsIntent.Builder();
                 // The colours are set as the default scheme, so the primary-colour toolbar is used
                 // whatever colour scheme the tab picks.
-                builder1.setDefaultColorSchemeParams(builder.build());
-                builder1.build().launchUrl(mContext, Uri.parse(appUrl));
+                tabsIntentBuilder.setDefaultColorSchemeParams(colorSchemeBuilder.build());
+                tabsIntentBuilder.build().launchUrl(mContext, Uri.parse(appUrl));
             }
         }
     }

@@ -24,14 +24,14 @@ import java.util.List;
 public class PointsTableAdapter extends RecyclerView.Adapter<PointsTableAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<PointsTableBean> mPredictionsArray;
+    private List<PointsTableBean> mPointsTableArray;
     private final Context mContext;
 
     // data is passed into the constructor
     public PointsTableAdapter(Context context, List<PointsTableBean> data) {
         this.mInflater = LayoutInflater.from(context);
         this.mContext = context;
-        this.mPredictionsArray = data;
+        this.mPointsTableArray = data;
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public class PointsTableAdapter extends RecyclerView.Adapter<PointsTableAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        PointsTableBean bean = mPredictionsArray.get(position);
+        PointsTableBean bean = mPointsTableArray.get(position);
 
         if (bean.team_name != null && !bean.team_name.equals("")) {
             holder.txtTeamName.setText(bean.team_name);
@@ -127,7 +127,7 @@ public class PointsTableAdapter extends RecyclerView.Adapter<PointsTableAdapter.
     @Override
     public int getItemCount() {
         // The count is the whole list, including the entry at index 0 that is drawn as the header.
-        return mPredictionsArray.size();
+        return mPointsTableArray.size();
     }
 
     // stores and recycles views as they are scrolled off screen

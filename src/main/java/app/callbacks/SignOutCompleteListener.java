@@ -7,13 +7,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Works the same as LoginCompleteListener: any completion, success or failure, returns the UI to
- * the signed-out state.
+ * Puts the login UI back to signed-out whenever the Google sign-out ends, whether it succeeded
+ * or not.
  */
-public class LoginSecondaryCompleteListener implements OnCompleteListener<Void> {
+public class SignOutCompleteListener implements OnCompleteListener<Void> {
     public final LoginActivity activity;
 
-    public LoginSecondaryCompleteListener(LoginActivity a) {
+    public SignOutCompleteListener(LoginActivity a) {
         this.activity = a;
     }
 

@@ -7,12 +7,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Puts the login UI back to signed-out whenever the task ends, whether it succeeded or not.
+ * Works the same as SignOutCompleteListener, for revoking access: any completion, success or
+ * failure, returns the UI to the signed-out state.
  */
-public class LoginCompleteListener implements OnCompleteListener<Void> {
+public class RevokeAccessCompleteListener implements OnCompleteListener<Void> {
     public final LoginActivity activity;
 
-    public LoginCompleteListener(LoginActivity a) {
+    public RevokeAccessCompleteListener(LoginActivity a) {
         this.activity = a;
     }
 
