@@ -11,12 +11,12 @@ import com.morsebyte.shailesh.twostagerating.FeedbackReceivedListener;
 
 /**
  * Handles two things. Pull-to-refresh reloads the predictions, and feedback text from the rating
- * dialog is emailed along with device details. The int argument is not stored.
+ * dialog is emailed along with device details.
  */
 public final class FeedbackRefreshListener implements SwipeRefreshLayout.OnRefreshListener, FeedbackReceivedListener {
     public final PredictionsActivity activity;
 
-    public FeedbackRefreshListener(PredictionsActivity a, int i) {
+    public FeedbackRefreshListener(PredictionsActivity a) {
         this.activity = a;
     }
 

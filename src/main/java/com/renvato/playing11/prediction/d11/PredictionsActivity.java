@@ -95,7 +95,7 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
         setSupportActionBar(toolbar);
 
         swipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
-        swipeRefreshLayout.setOnRefreshListener(new FeedbackRefreshListener(this,DEFAULT_VALUE));
+        swipeRefreshLayout.setOnRefreshListener(new FeedbackRefreshListener(this));
 
         RecyclerView rvPredictions = findViewById(R.id.rvPredictions);
         rvPredictions.setNestedScrollingEnabled(false);
@@ -171,7 +171,7 @@ public class PredictionsActivity extends BaseActivity implements PredictionClick
         // the count when the user dismisses it.
         twoStageRate.setInstallDays(2).setLaunchTimes(3);
         twoStageRate.resetOnDismiss(true);
-        twoStageRate.setFeedbackReceivedListener(new FeedbackRefreshListener(this,1));
+        twoStageRate.setFeedbackReceivedListener(new FeedbackRefreshListener(this));
         twoStageRate.showIfMeetsConditions();
     }
 

@@ -239,7 +239,7 @@ public class PredictionsActivityTest extends AppTest {
         assertEquals("feedback@mail.example", email.getData().getSchemeSpecificPart());
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Device Info:"));
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).endsWith("Feedback:\nScores load slowly"));
-        new FeedbackRefreshListener(activity, 1).onFeedbackReceived("");
+        new FeedbackRefreshListener(activity).onFeedbackReceived("");
         assertNull(nextStarted());
     }
 }
