@@ -6,8 +6,4 @@ package com.google.firebase.database;
 public class DatabaseError {
     private DatabaseError() {
     }
-
-    public RuntimeException toException() {
-        return new RuntimeException("The database operation was cancelled.");
-    }
 }

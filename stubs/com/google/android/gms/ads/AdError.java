@@ -1,28 +1,7 @@
 /*
- * Stand-in for the Google Mobile Ads SDK: an ad error with its code, message and domain.
+ * Stand-in for the Google Mobile Ads SDK: an ad error. The app reads none of its details.
  */
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
 }
